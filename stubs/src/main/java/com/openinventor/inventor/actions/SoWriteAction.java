@@ -1,0 +1,92 @@
+// Stand-in for the toolkit's SoWriteAction: writes a graph as the ASCII .iv text that SoInput
+// reads back (fields not at their default, then children; a node met twice is written as USE).
+package com.openinventor.inventor.actions;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import com.openinventor.inventor.fields.SoField;
+import com.openinventor.inventor.nodes.SoGroup;
+import com.openinventor.inventor.nodes.SoNode;
+
+public class SoWriteAction extends SoAction
+{
+  private final Output output = new Output();
+
+  public Output getOutput() { return output; }
+
+  @Override
+  public void apply(SoNode node)
+  {
+    output.write("#Inventor V2.1 ascii\n\n" + toText(node) + "\n");
+  }
+
+  public static String toText(SoNode node)
+  {
+    StringBuilder b = new StringBuilder();
+    write(node, b, "", new IdentityHashMap<>());
+    return b.toString();
+  }
+
+  private static void write(SoNode n, StringBuilder b, String indent, Map<SoNode, String> seen)
+  {
+    if ( seen.containsKey(n) )
+    {
+      b.append("USE ").append(seen.get(n));
+      return;
+    }
+    String name = n.getName().isEmpty() ? "_" + seen.size() : n.getName();
+    seen.put(n, name);
+    b.append("DEF ").append(name).append(' ').append(n.getClass().getSimpleName()).append(" {\n");
+    for ( Map.Entry<String, SoField> e : n.getFieldMap().entrySet() )
+      if ( !e.getValue().isDefault() )
+        b.append(indent).append("  ").append(e.getKey()).append(' ').append(e.getValue().write()).append('\n');
+    if ( n instanceof SoGroup )
+      for ( int i = 0; i < ((SoGroup) n).getNumChildren(); i++ )
+      {
+        b.append(indent).append("  ");
+        write(((SoGroup) n).getChild(i), b, indent + "  ", seen);
+        b.append('\n');
+      }
+    b.append(indent).append('}');
+  }
+
+  public static class Output
+  {
+    private String fileName;
+    private StringBuilder buffer;
+
+    public boolean openFile(String name)
+    {
+      fileName = name;
+      return true;
+    }
+
+    public void setBuffer() { buffer = new StringBuilder(); }
+    public String getBuffer() { return buffer == null ? null : buffer.toString(); }
+
+    public void closeFile() { fileName = null; }
+
+    void write(String text)
+    {
+      if ( fileName == null )
+      {
+        if ( buffer == null )
+          System.out.print(text);
+        else
+          buffer.append(text);
+        return;
+      }
+      try ( FileWriter w = new FileWriter(fileName, true) )
+      {
+        w.write(text);
+      }
+      catch ( IOException e )
+      {
+        System.err.println("Cannot write " + fileName + ": " + e.getMessage());
+      }
+    }
+  }
+}
