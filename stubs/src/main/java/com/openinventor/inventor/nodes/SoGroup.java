@@ -12,8 +12,11 @@ public class SoGroup extends SoNode
 
   public void addChild(SoNode child) { insertChild(child, children.size()); }
 
+  // A null child (a scene that could not be read) is not added.
   public void insertChild(SoNode child, int index)
   {
+    if ( child == null )
+      return;
     children.add(index, child);
     child.addAuditor(this);
     notifyChanged();
