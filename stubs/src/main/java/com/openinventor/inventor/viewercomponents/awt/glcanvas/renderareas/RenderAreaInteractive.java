@@ -8,6 +8,7 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -32,6 +33,7 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
   private SoNode sceneGraph;
   private SoGLRenderAction renderAction = new SoGLRenderAction(new SbViewportRegion());
   private final SoNodeSensor sensor = new SoNodeSensor(this::scheduleRedraw);
+  private int mouseX, mouseY;
 
   public RenderAreaInteractive() { this(new SceneInteractor()); }
 
@@ -58,7 +60,7 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
       @Override
       public void mouseReleased(MouseEvent e) { button(e, false); }
       @Override
-      public void mouseMoved(MouseEvent e) { handle(new SoLocation2Event(), e.getX(), e.getY()); }
+      public void mouseMoved(MouseEvent e) { handle(new SoLocation2Event(), e); }
       @Override
       public void mouseDragged(MouseEvent e) { mouseMoved(e); }
     };
@@ -72,21 +74,27 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
     SoKeyboardEvent.Keys[] keys = SoKeyboardEvent.Keys.values();
     // Letters, then the four arrows in the same order as the AWT key codes.
     if ( c >= KeyEvent.VK_A && c <= KeyEvent.VK_Z )
-      handle(new SoKeyboardEvent(keys[c - KeyEvent.VK_A], down), 0, 0);
+      handle(new SoKeyboardEvent(keys[c - KeyEvent.VK_A], down), e);
     else if ( c >= KeyEvent.VK_LEFT && c <= KeyEvent.VK_DOWN )
-      handle(new SoKeyboardEvent(keys[SoKeyboardEvent.Keys.LEFT_ARROW.ordinal() + c - KeyEvent.VK_LEFT], down), 0, 0);
+      handle(new SoKeyboardEvent(keys[SoKeyboardEvent.Keys.LEFT_ARROW.ordinal() + c - KeyEvent.VK_LEFT], down), e);
   }
 
   private void button(MouseEvent e, boolean down)
   {
     if ( e.getButton() >= 1 && e.getButton() <= 3 )
-      handle(new SoMouseButtonEvent(SoMouseButtonEvent.Buttons.values()[e.getButton() - 1], down), e.getX(), e.getY());
+      handle(new SoMouseButtonEvent(SoMouseButtonEvent.Buttons.values()[e.getButton() - 1], down), e);
   }
 
-  // Runs the event traversal; positions count from the bottom-left corner.
-  private void handle(SoEvent event, int x, int y)
+  // Runs the event traversal; the position is the mouse's last, counted from the bottom-left corner.
+  private void handle(SoEvent event, InputEvent e)
   {
-    event.setPosition(new SbVec2s((short) x, (short) (getHeight() - 1 - y)));
+    if ( e instanceof MouseEvent )
+    {
+      mouseX = ((MouseEvent) e).getX();
+      mouseY = ((MouseEvent) e).getY();
+    }
+    event.setPosition(new SbVec2s((short) mouseX, (short) (getHeight() - 1 - mouseY)));
+    event.setShiftDown(e.isShiftDown());
     SoHandleEventAction action = new SoHandleEventAction();
     action.setEvent(event);
     action.apply(root);
@@ -97,6 +105,7 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
   {
     g.setColor(getBackground());
     g.fillRect(0, 0, getWidth(), getHeight());
+    renderAction.setViewportRegion(new SbViewportRegion(getSize()));
     renderAction.apply(root);
   }
 
