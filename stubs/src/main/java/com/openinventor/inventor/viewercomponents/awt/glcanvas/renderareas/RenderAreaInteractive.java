@@ -111,6 +111,7 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
 
   @Override
   public Component getComponent() { return this; }
+  public SceneInteractor getRootSceneGraph() { return root; }
 
   @Override
   public void setSceneGraph(SoNode node)
