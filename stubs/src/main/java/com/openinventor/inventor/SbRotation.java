@@ -9,6 +9,22 @@ public class SbRotation
   public SbRotation(SbVec3f axis, float radians) { setValue(axis, radians); }
   public SbRotation(float x, float y, float z, float w) { setValue(x, y, z, w); }
   public SbRotation(float[] xyzw) { setValue(xyzw[0], xyzw[1], xyzw[2], xyzw[3]); }
+  // The shortest rotation turning direction from onto direction to.
+  public SbRotation(SbVec3f from, SbVec3f to)
+  {
+    SbVec3f f = new SbVec3f(from), t = new SbVec3f(to);
+    f.normalize();
+    t.normalize();
+    SbVec3f axis = f.cross(t);
+    float d = f.dot(t);
+    if ( axis.length() > 1e-6f || d > 0 )
+      setValue(axis.getX(), axis.getY(), axis.getZ(), 1 + d);
+    else
+    {
+      axis = f.cross(Math.abs(f.getX()) < 0.9f ? new SbVec3f(1, 0, 0) : new SbVec3f(0, 1, 0));
+      setValue(axis, (float) Math.PI);
+    }
+  }
 
   public float[] getValue() { return q.clone(); }
   public void setValue(float x, float y, float z, float w)

@@ -20,10 +20,12 @@ public class SbVec3f
   public void setX(float x) { v[0] = x; }
   public void setY(float y) { v[1] = y; }
   public void setZ(float z) { v[2] = z; }
+  public void setValueAt(int i, float f) { v[i] = f; }
   public SbVec3f plus(SbVec3f o) { return new SbVec3f(v[0] + o.v[0], v[1] + o.v[1], v[2] + o.v[2]); }
   public SbVec3f minus(SbVec3f o) { return new SbVec3f(v[0] - o.v[0], v[1] - o.v[1], v[2] - o.v[2]); }
   public SbVec3f times(float s) { return new SbVec3f(v[0] * s, v[1] * s, v[2] * s); }
   public SbVec3f over(float s) { return times(1 / s); }
+  public SbVec3f multiply(float s) { setValue(times(s)); return this; }
   public float dot(SbVec3f o) { return v[0] * o.v[0] + v[1] * o.v[1] + v[2] * o.v[2]; }
   public SbVec3f cross(SbVec3f o)
   {

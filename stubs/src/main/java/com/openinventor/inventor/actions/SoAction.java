@@ -3,6 +3,7 @@
 package com.openinventor.inventor.actions;
 
 import com.openinventor.inventor.SoPath;
+import com.openinventor.inventor.misc.SoState;
 import com.openinventor.inventor.nodes.SoGroup;
 import com.openinventor.inventor.nodes.SoNode;
 
@@ -10,6 +11,7 @@ public abstract class SoAction
 {
   private SoPath curPath;
   private boolean terminated;
+  private final SoState state = new SoState();
 
   public void apply(SoNode node)
   {
@@ -46,6 +48,7 @@ public abstract class SoAction
   }
 
   public SoPath getCurPath() { return curPath; }
+  public SoState getState() { return state; }
   public boolean hasTerminated() { return terminated; }
   public void setTerminated(boolean flag) { terminated = flag; }
 }

@@ -11,5 +11,6 @@ public class SoMFColor extends SoMField<SbColor>
 
   public void setValues(int start, SbColor[] vs) { setList(start, Arrays.asList(vs)); }
   public void setValue(float r, float g, float b) { setValue(new SbColor(r, g, b)); }
+  public void setValue(float[] rgb) { setValue(new SbColor(rgb)); }
   public void set1Value(int i, float r, float g, float b) { set1Value(i, new SbColor(r, g, b)); }
 }

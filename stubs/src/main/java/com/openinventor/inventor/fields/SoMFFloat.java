@@ -8,6 +8,9 @@ import com.openinventor.inventor.misc.SoFieldContainer;
 public class SoMFFloat extends SoMField<Float>
 {
   public SoMFFloat(SoFieldContainer c) { super(c, 0f, in -> in.readFloat()); }
+  public SoMFFloat(SoFieldContainer c, float def) { this(c); values.add(def); }
+
+  public void setValue(float v) { setValue(Float.valueOf(v)); }
 
   public void setValues(int start, float[] vs)
   {

@@ -9,6 +9,7 @@ public class SoMFString extends SoMField<String>
   public SoMFString(SoFieldContainer c) { super(c, "", in -> in.readString()); }
 
   public void setValues(int start, String[] vs) { setList(start, Arrays.asList(vs)); }
+  public void set1(int i, String v) { set1Value(i, v); }
 
   @Override
   protected String format(String v) { return quote(v); }

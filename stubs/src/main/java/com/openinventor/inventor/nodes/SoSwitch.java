@@ -1,9 +1,10 @@
 // Stand-in for the toolkit's SoSwitch: an action enters only the child chosen by whichChild
-// (-1 none, -3 all).
+// (-1 none, -3 all); a search through all enters every child.
 package com.openinventor.inventor.nodes;
 
 import com.openinventor.inventor.IntegerValuedEnum;
 import com.openinventor.inventor.actions.SoAction;
+import com.openinventor.inventor.actions.SoSearchAction;
 import com.openinventor.inventor.fields.SoSFInt32;
 
 public class SoSwitch extends SoGroup
@@ -31,7 +32,7 @@ public class SoSwitch extends SoGroup
   public void doAction(SoAction action)
   {
     int w = whichChild.getValue();
-    if ( w == SO_SWITCH_ALL )
+    if ( w == SO_SWITCH_ALL || action instanceof SoSearchAction && ((SoSearchAction) action).isSearchingAll() )
       super.doAction(action);
     else if ( w >= 0 && w < getNumChildren() )
       action.traverse(this, w);
