@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import org.junit.Test;
 
@@ -25,6 +26,12 @@ public class MainTest
       if ( c instanceof Checkbox && ((Checkbox) c).getLabel().equals(label) )
         for ( ItemListener l : ((Checkbox) c).getItemListeners() )
           l.itemStateChanged(new ItemEvent((Checkbox) c, ItemEvent.ITEM_STATE_CHANGED, label, ItemEvent.SELECTED));
+  }
+
+  private static void press(Component view, int key)
+  {
+    for ( KeyListener l : view.getKeyListeners() )
+      l.keyPressed(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
   }
 
   private static float scale(SoExtSelection sel, int group)
@@ -57,11 +64,11 @@ public class MainTest
     assertEquals(2, sel.getNumSelected());
 
     Component view = ((Container) m.getComponent(0)).getComponent(0);
-    view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+    press(view, KeyEvent.VK_UP);
     assertEquals(1.1f, scale(sel, 1), 1e-5);
     assertEquals(1.1f, scale(sel, 2), 1e-5);
     assertEquals(1f, scale(sel, 4), 1e-5);
-    view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+    press(view, KeyEvent.VK_DOWN);
     assertEquals(1f, scale(sel, 1), 1e-5);
     m.stop();
   }
