@@ -3,7 +3,6 @@ package com.openinventor.inventor.nodes;
 
 import com.openinventor.inventor.IntegerValuedEnum;
 import com.openinventor.inventor.fields.SoSFEnum;
-import com.openinventor.inventor.fields.SoSFFloat;
 import com.openinventor.inventor.fields.SoSFRotation;
 import com.openinventor.inventor.fields.SoSFVec3f;
 
@@ -20,7 +19,4 @@ public abstract class SoCamera extends SoNode
   public final SoSFEnum<ViewportMappings> viewportMapping = new SoSFEnum<>(this, ViewportMappings.class, ViewportMappings.ADJUST_CAMERA);
   public final SoSFVec3f position = new SoSFVec3f(this, 0, 0, 1);
   public final SoSFRotation orientation = new SoSFRotation(this);
-  public final SoSFFloat nearDistance = new SoSFFloat(this, 1);
-  public final SoSFFloat farDistance = new SoSFFloat(this, 10);
-  public final SoSFFloat focalDistance = new SoSFFloat(this, 5);
 }

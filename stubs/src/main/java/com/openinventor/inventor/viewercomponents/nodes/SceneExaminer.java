@@ -1,13 +1,10 @@
-// Stand-in for the toolkit's SceneExaminer: a scene interactor with an interaction mode; the mode
-// is kept but changes nothing, since events always reach the scene (no navigation).
+// Stand-in for the toolkit's SceneExaminer: a scene interactor whose interaction mode changes
+// nothing, since there is no navigation and events always reach the scene.
 package com.openinventor.inventor.viewercomponents.nodes;
 
 public class SceneExaminer extends SceneInteractor
 {
   public enum InteractionMode { NAVIGATION, SELECTION }
 
-  private InteractionMode interactionMode = InteractionMode.NAVIGATION;
-
-  public void setInteractionMode(InteractionMode mode) { interactionMode = mode; }
-  public InteractionMode getInteractionMode() { return interactionMode; }
+  public void setInteractionMode(InteractionMode mode) {}
 }

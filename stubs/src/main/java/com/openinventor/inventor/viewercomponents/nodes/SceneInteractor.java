@@ -39,22 +39,16 @@ public class SceneInteractor extends SoSeparator
   public void enableHeadlight(boolean on) { headlight.on.setValue(on); }
   public boolean isHeadlightEnabled() { return headlight.on.getValue(); }
 
-  // Places the camera on its viewing axis so that the scene sphere fills the view.
+  // Places the camera on its viewing axis so that the unit sphere fills the view.
   public void viewAll(SbViewportRegion region)
   {
     SoCamera cam = getCameraInteractor().getCamera();
-    float r = 1, d;
+    float d = 2;
     if ( cam instanceof SoPerspectiveCamera )
-      d = r / (float) Math.sin(((SoPerspectiveCamera) cam).heightAngle.getValue() / 2);
+      d = 1 / (float) Math.sin(((SoPerspectiveCamera) cam).heightAngle.getValue() / 2);
     else
-    {
-      d = 2 * r;
-      ((SoOrthographicCamera) cam).height.setValue(2 * r);
-    }
+      ((SoOrthographicCamera) cam).height.setValue(2);
     cam.position.setValue(cam.orientation.getValue().multVec(new SbVec3f(0, 0, d)));
-    cam.focalDistance.setValue(d);
-    cam.nearDistance.setValue(d - r);
-    cam.farDistance.setValue(d + r);
   }
 
   // Turns the camera to look along direction with up as its up vector, then views all.
