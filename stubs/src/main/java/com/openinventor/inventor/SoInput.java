@@ -167,14 +167,16 @@ public class SoInput
     return node;
   }
 
+  // The class is named with or without its "So" prefix.
   private static SoNode newNode(String className)
   {
     for ( String p : PACKAGES )
-      try
-      {
-        return (SoNode) Class.forName(p + className).getConstructor().newInstance();
-      }
-      catch ( ReflectiveOperationException | ClassCastException e ) {}
+      for ( String n : new String[] { className, "So" + className } )
+        try
+        {
+          return (SoNode) Class.forName(p + n).getConstructor().newInstance();
+        }
+        catch ( ReflectiveOperationException | ClassCastException e ) {}
     throw new IllegalArgumentException("unknown class \"" + className + "\"");
   }
 }
