@@ -11,7 +11,6 @@ public class SbBox3f
     max = new SbVec3f(xmax, ymax, zmax);
   }
 
-  public SbVec3f getMin() { return new SbVec3f(min); }
   public SbVec3f getMax() { return new SbVec3f(max); }
   public SbVec3f getSize() { return max.minus(min); }
   public SbVec3f getCenter() { return min.plus(max).over(2); }

@@ -7,13 +7,12 @@ public class SbMatrix
 
   public SbMatrix() { makeIdentity(); }
 
-  public void makeIdentity()
+  private void makeIdentity()
   {
     m = new float[16];
     m[0] = m[5] = m[10] = m[15] = 1;
   }
 
-  public float[] getValue() { return m.clone(); }
   public void setValue(float[] rowMajor) { m = rowMajor.clone(); }
 
   // Scales, then rotates, then translates.

@@ -21,9 +21,6 @@ public class SbPlane
     distance = this.normal.dot(point);
   }
 
-  public SbVec3f getNormal() { return new SbVec3f(normal); }
-  public float getDistanceFromOrigin() { return distance; }
-
   @Override
   public boolean equals(Object o) { return o instanceof SbPlane && ((SbPlane) o).normal.equals(normal) && ((SbPlane) o).distance == distance; }
   @Override

@@ -7,6 +7,5 @@ public class SbTime
 
   public SbTime(double seconds) { this.seconds = seconds; }
 
-  public double getValue() { return seconds; }
   public long getMsecValue() { return Math.round(seconds * 1000); }
 }

@@ -5,7 +5,6 @@ public class SbVec3i32
 {
   private final int[] v = new int[3];
 
-  public SbVec3i32() {}
   public SbVec3i32(int x, int y, int z) { setValue(x, y, z); }
 
   public int getX() { return v[0]; }

@@ -15,9 +15,7 @@ public class SbViewportRegion
 
   public void setWindowSize(short width, short height) { size = new SbVec2s(width, height); }
   public void setWindowSize(SbVec2s s) { setWindowSize(s.getX(), s.getY()); }
-  public SbVec2s getWindowSize() { return size; }
   public SbVec2s getViewportSizePixels() { return size; }
-  public float getViewportAspectRatio() { return size.getY() == 0 ? 1 : (float) size.getX() / size.getY(); }
   public void setPixelsPerInch(float ppi) { pixelsPerInch = ppi; }
   public float getPixelsPerInch() { return pixelsPerInch; }
 }

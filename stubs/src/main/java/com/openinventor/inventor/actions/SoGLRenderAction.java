@@ -20,7 +20,6 @@ public class SoGLRenderAction extends SoAction
 
   public SoGLRenderAction(SbViewportRegion region) { viewportRegion = region; }
 
-  public SbViewportRegion getViewportRegion() { return viewportRegion; }
   public void setViewportRegion(SbViewportRegion region) { viewportRegion = region; }
   public TransparencyTypes getTransparencyType() { return transparencyType; }
   public void setTransparencyType(TransparencyTypes type) { transparencyType = type; }
