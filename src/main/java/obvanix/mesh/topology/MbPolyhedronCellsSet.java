@@ -84,9 +84,7 @@ public class MbPolyhedronCellsSet extends MbTopologyI<MbPolyhedricCell>
     	long bi= cell.getBeginNodeId();
     	long ei= cell.getEndNodeId();
     	if (bi < m_beginNodeId) m_beginNodeId= bi;
-    	// The end id is one past the largest value each cell reports as its end id, giving a
-    	// half-open range.
-    	if (ei+1 > m_endNodeId) m_endNodeId= ei+1;
+    	if (ei > m_endNodeId) m_endNodeId= ei;
         m_cells.add(cell);
     } 
     touch(); 
@@ -139,7 +137,6 @@ public class MbPolyhedronCellsSet extends MbTopologyI<MbPolyhedricCell>
             if (cell.getBeginNodeId() < m_beginNodeId) {
                 m_beginNodeId = cell.getBeginNodeId();
             }
-            // Unlike the varargs assign, the cell's end id is taken as is here, with no added one.
             if (cell.getEndNodeId() > m_endNodeId) {
                 m_endNodeId = cell.getEndNodeId();
             }

@@ -1,0 +1,12 @@
+package obvanix.mesh.cell;
+
+import com.openinventor.obvanix.mesh.cell.MiVolumeCell;
+
+/**
+ * Tetrahedron cell of 4 node ids.
+ */
+public class MbTetrahedronCell extends MbCell implements MiVolumeCell {
+    public MbTetrahedronCell(long[] nodeIds) {
+        super(nodeIds);
+    }
+}
