@@ -2,6 +2,6 @@
 package com.openinventor.obvanix.extractors;
 
 public interface MiExtractorCallback {
-  void beginCallback(boolean updateTopo, boolean updateGeometry, boolean updateDataSet);
-  void endCallback(boolean updateTopo, boolean updateGeometry, boolean updateDataSet);
+  void beginCallback(boolean geometryChanged, boolean topologyChanged, boolean dataSetOnly);
+  void endCallback(boolean geometryChanged, boolean topologyChanged, boolean dataSetOnly);
 }
