@@ -45,9 +45,7 @@ public class PillarGridFileIO {
     out.writeLong(pillarGrid.m_numNonActiveCells);
     
     if (pillarGrid.hasNonActiveCells()) {
-      // Writes only m_numNonActiveCells flags, taken from the start of m_actnum, not one flag per
-      // cell. read() restores the same count.
-      for (int i=0 ; i<pillarGrid.m_numNonActiveCells ; i++) {
+      for (int i=0 ; i<pillarGrid.m_actnum.length ; i++) {
         out.writeBoolean(pillarGrid.m_actnum[i]);
       }
     }
@@ -90,7 +88,7 @@ public class PillarGridFileIO {
       pillarGrid.m_numNonActiveCells = in.readLong();
 
       if (pillarGrid.m_numNonActiveCells > 0) {
-        for (int i=0 ; i<pillarGrid.m_numNonActiveCells ; i++) {
+        for (int i=0 ; i<pillarGrid.m_actnum.length ; i++) {
           pillarGrid.m_actnum[i] = in.readBoolean();
         }
       }
