@@ -2,6 +2,7 @@ package obvanix.eclipsemeshviz.scenegraph;
 
 import static org.junit.Assert.*;
 
+import com.openinventor.inventor.SbPlane;
 import com.openinventor.inventor.SbVec3f;
 import com.openinventor.inventor.nodes.SoClipPlane;
 import com.openinventor.inventor.nodes.SoGroup;
@@ -48,6 +49,15 @@ public class OivSceneGraphTest {
   /** Line 0, 1 or 2 of the grid info: size, active cells, resolution. */
   public static String gridInfo(OivSceneGraph sg, int line) {
     return ((SoText2) child(sg.getRoot(), 2, 5, 0, 0, 1)).string.getValueAt(line);
+  }
+
+  /** Normal and distance from the origin. */
+  static float[] plane(SbPlane p) {
+    String[] s = p.toString().split(" ");
+    float[] v = new float[4];
+    for (int i = 0; i < 4; i++)
+      v[i] = Float.parseFloat(s[i]);
+    return v;
   }
 
   static int which(SoSwitch s) { return s.whichChild.getValue(); }
@@ -102,11 +112,10 @@ public class OivSceneGraphTest {
     sg.setSliceClipping(true);
     assertTrue(clip.on.getValue());
     sg.setSliceRotAxis(1);
-    assertEquals(new SbVec3f(0, 1, 0), low.m_planeSlice.plane.getValue().getNormal());
+    float y = (float) sg.m_fullResMesh.getYCenter(), z = (float) sg.m_fullResMesh.getZCenter();
+    assertArrayEquals(new float[] { 0, 1, 0, y }, plane(low.m_planeSlice.plane.getValue()), 1e-3f);
     sg.setSliceRotAngle(0, 90);
-    float[] n = clip.plane.getValue().getNormal().getValue();
-    assertArrayEquals(new float[] { 0, 0, -1 }, n, 1e-6f);
-    assertEquals((float) sg.m_fullResMesh.getZCenter() * -1, clip.plane.getValue().getDistanceFromOrigin(), 1e-3f);
+    assertArrayEquals(new float[] { 0, 0, -1, -z }, plane(clip.plane.getValue()), 1e-3f);
 
     sg.setIsosurfaceVisibility(true);
     sg.setIsosurfaceValue(0.2f);
