@@ -1,0 +1,77 @@
+// Stand-in for the toolkit's SoVolumeData: reads the dimension and extent from the header of its
+// file (a DICOM file, a DICOM list file or an .ldm header) when the file name is set; loads no voxel.
+package com.openinventor.velmeto.nodes;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.openinventor.inventor.SbBox3f;
+import com.openinventor.inventor.SbVec3i32;
+import com.openinventor.inventor.fields.SoField;
+import com.openinventor.inventor.fields.SoSFArray3D;
+import com.openinventor.inventor.fields.SoSFBox3f;
+import com.openinventor.inventor.fields.SoSFShort;
+import com.openinventor.inventor.fields.SoSFString;
+import com.openinventor.inventor.helpers.SbFileHelper;
+import com.openinventor.inventor.nodes.SoNode;
+import com.openinventor.ldm.fields.SoSFLDMResourceParameters;
+import com.openinventor.velmeto.readers.DicomHeader;
+
+public class SoVolumeData extends SoNode
+{
+  public final SoSFString fileName = new SoSFString(this, "");
+  public final SoSFArray3D data = new SoSFArray3D(this);
+  public final SoSFBox3f extent = new SoSFBox3f(this, new SbBox3f(-1, -1, -1, 1, 1, 1));
+  public final SoSFShort texturePrecision = new SoSFShort(this, (short) 8);
+  public final SoSFLDMResourceParameters ldmResourceParameters = new SoSFLDMResourceParameters(this);
+
+  @Override
+  public void fieldChanged(SoField f)
+  {
+    if ( f == fileName )
+      readHeader(fileName.getValue());
+    super.fieldChanged(f);
+  }
+
+  private void readHeader(String name)
+  {
+    try
+    {
+      if ( name.toLowerCase().endsWith(".ldm") )
+      {
+        String text = Files.readString(Paths.get(SbFileHelper.expandString(name)));
+        float[] d = numbers(text, "dimension"), e = numbers(text, "extent");
+        data.setSize(new SbVec3i32((int) d[0], (int) d[1], (int) d[2]));
+        extent.setValue(new SbBox3f(e[0], e[1], e[2], e[3], e[4], e[5]));
+        return;
+      }
+      List<DicomHeader> slices = DicomHeader.readSeries(name);
+      DicomHeader first = slices.get(0);
+      float[] spacing = first.getFloats(DicomHeader.PIXEL_SPACING);
+      int cols = first.getInt(DicomHeader.COLUMNS), rows = first.getInt(DicomHeader.ROWS);
+      data.setSize(new SbVec3i32(cols, rows, slices.size()));
+      extent.setValue(new SbBox3f(0, 0, 0, cols * spacing[1], rows * spacing[0],
+                                  slices.size() * first.getFloats(DicomHeader.SLICE_THICKNESS)[0]));
+    }
+    catch ( IOException | RuntimeException e )
+    {
+      System.err.println("SoVolumeData: cannot read the header of " + name + ": " + e);
+    }
+  }
+
+  // The numbers inside <tag>...</tag> of an .ldm header.
+  private static float[] numbers(String text, String tag)
+  {
+    Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(text);
+    m.find();
+    String[] s = m.group(1).trim().split("\\s+");
+    float[] f = new float[s.length];
+    for ( int i = 0; i < s.length; i++ )
+      f[i] = Float.parseFloat(s[i]);
+    return f;
+  }
+}
