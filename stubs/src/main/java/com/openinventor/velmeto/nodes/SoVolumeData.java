@@ -14,7 +14,7 @@ import com.openinventor.inventor.SbVec3i32;
 import com.openinventor.inventor.fields.SoField;
 import com.openinventor.inventor.fields.SoSFArray3D;
 import com.openinventor.inventor.fields.SoSFBox3f;
-import com.openinventor.inventor.fields.SoSFShort;
+import com.openinventor.inventor.fields.SoSFUShort;
 import com.openinventor.inventor.fields.SoSFString;
 import com.openinventor.inventor.helpers.SbFileHelper;
 import com.openinventor.inventor.nodes.SoNode;
@@ -26,7 +26,7 @@ public class SoVolumeData extends SoNode
   public final SoSFString fileName = new SoSFString(this, "");
   public final SoSFArray3D data = new SoSFArray3D(this);
   public final SoSFBox3f extent = new SoSFBox3f(this, new SbBox3f(-1, -1, -1, 1, 1, 1));
-  public final SoSFShort texturePrecision = new SoSFShort(this, (short) 8);
+  public final SoSFUShort texturePrecision = new SoSFUShort(this, 8);
   public final SoSFLDMResourceParameters ldmResourceParameters = new SoSFLDMResourceParameters(this);
 
   @Override
