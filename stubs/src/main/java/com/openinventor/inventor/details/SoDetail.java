@@ -1,6 +1,6 @@
-// Stand-in for the toolkit's SoDetail: the base of pick details (nothing is ever picked).
+// Stand-in for the toolkit's SoDetail: the base of the details of a picked point.
 package com.openinventor.inventor.details;
 
-public class SoDetail
+public abstract class SoDetail
 {
 }
