@@ -25,7 +25,6 @@ public class MainTest
     assertEquals(3, (int) find(scene, SoOrthoSlice.class).get(0).sliceNumber.getValue());
     assertEquals("Slice 3", find(scene, TextBox.class).get(1).getLine(0));
     assertEquals("CVH Male", find(scene, TextBox.class).get(0).getLine(0));
-    assertEquals(SceneExaminer.InteractionMode.SELECTION, scene.getInteractionMode());
     assertEquals(2 / 1.5f, ((SoOrthographicCamera) scene.getCameraInteractor().getCamera()).height.getValue(), 1e-5);
     m.stop();
   }

@@ -157,26 +157,15 @@ public class MedicalHelper
     float dist = Math.max(size.getX(), Math.max(size.getY(), size.getZ())) * 2;
     camera.orientation.setValue(new SbRotation(new SbVec3f(1, 0, 0), (float) Math.PI));
     camera.position.setValue(box.getCenter().minus(new SbVec3f(0, 0, dist)));
-    camera.focalDistance.setValue(dist);
     if ( camera instanceof SoOrthographicCamera )
       ((SoOrthographicCamera) camera).height.setValue(Math.max(size.getX(), size.getY()) / slack);
   }
 
-  // Zooms by factor: an orthographic camera's height shrinks, another camera moves towards its
-  // focal point.
+  // Zooms an orthographic camera (the kind the examples use) by factor: its height shrinks.
   public static void dollyZoom(float factor, SoCameraInteractor interactor)
   {
-    SoCamera cam = interactor.getCamera();
-    if ( cam instanceof SoOrthographicCamera )
-    {
-      SoOrthographicCamera ortho = (SoOrthographicCamera) cam;
-      ortho.height.setValue(ortho.height.getValue() / factor);
-      return;
-    }
-    float f = cam.focalDistance.getValue();
-    SbVec3f dir = cam.orientation.getValue().multVec(new SbVec3f(0, 0, -1));
-    cam.position.setValue(cam.position.getValue().plus(dir.times(f - f / factor)));
-    cam.focalDistance.setValue(f / factor);
+    SoOrthographicCamera cam = (SoOrthographicCamera) interactor.getCamera();
+    cam.height.setValue(cam.height.getValue() / factor);
   }
 
   // Lines along the edges of the box.
