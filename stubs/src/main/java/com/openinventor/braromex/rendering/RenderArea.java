@@ -58,9 +58,9 @@ public class RenderArea
       if (e.toString().equals(proposed))
         break;
     }
-    c.sendMessage("encoders " + e);
     for (RenderAreaListener l : listeners)
       l.onInitializedConnection(this, c, e);
+    c.sendMessage("encoders " + e);
     paint();
   }
 
