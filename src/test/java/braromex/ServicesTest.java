@@ -40,7 +40,11 @@ public class ServicesTest
   private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
   @After
-  public void close() { Service.instance().close(); }
+  public void close()
+  {
+    Service.instance().close();
+    System.setOut(CONSOLE);
+  }
 
   private void start(Consumer<String[]> main)
   {
