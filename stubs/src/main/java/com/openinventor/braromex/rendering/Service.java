@@ -1,5 +1,4 @@
-// Stand-in for the toolkit's remote-rendering service: a TCP (or TLS) server speaking a line protocol
-// (see README); it streams no images.
+// Stand-in for the toolkit's remote-rendering service: a TCP/TLS line-protocol server (see README), no images.
 package com.openinventor.braromex.rendering;
 
 import java.io.BufferedReader;
