@@ -34,7 +34,7 @@ public class MainTest
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     PrintStream old = System.out;
     Display d = display;
-    d.syncExec(() -> {
+    Runnable actions = () -> {
       Shell shell = d.getShells()[0];
       ((ViewerExaminer) getField(f)).loadSceneGraph(System.getProperty("OIVJHOME") + "/data/models/chair.iv");
       System.setOut(new PrintStream(out, true));
@@ -43,7 +43,15 @@ public class MainTest
           item.notifyListeners(SWT.Selection, null);
       System.setOut(old);
       shell.close();
-    });
+    };
+    // The display is found while its constructor still runs: retry until it takes work.
+    for ( int i = 0; i < 100; i++ )
+      try
+      {
+        d.syncExec(actions);
+        break;
+      }
+      catch ( NullPointerException e ) { Thread.sleep(50); }
     ui.join(5000);
     assertTrue(out.toString().contains("DEF Seat SoCube"));
   }
