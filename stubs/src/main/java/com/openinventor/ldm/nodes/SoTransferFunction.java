@@ -1,5 +1,5 @@
 // Stand-in for the toolkit's SoTransferFunction: computes the RGBA table in effect (a predefined
-// 256-entry map or the colour map loaded from an ASCII .am file); applies it to nothing.
+// 256-entry map, or the colour map set or loaded from an ASCII .am file); applies it to nothing.
 package com.openinventor.ldm.nodes;
 
 import java.io.IOException;
@@ -18,22 +18,42 @@ public class SoTransferFunction extends SoNode
 {
   public enum PredefColorMaps implements IntegerValuedEnum
   {
-    NONE(0), GREY(1), INTENSITY(2);
+    NONE(0), GREY(1), INTENSITY(2),
+    // Colours spread evenly over the 256 opaque entries, given as r g b, r g b...
+    SEISMIC(3, 0, 0, .5f, 0, 0, 1, 1, 1, 1, 1, 0, 0, .5f, 0, 0), STANDARD(4, 0, 0, 1, 0, 1, 1, 0, 1, 0, 1, 1, 0, 1, 0, 0),
+    GLOW(5, 0, 0, 0, 1, 0, 0, 1, 1, 0, 1, 1, 1), BLUE_RED(6, 0, 0, 1, 1, 0, 0),
+    PHYSICS(7, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1), TEMPERATURE(8, 0, 0, 1, 0, 1, 0, 1, 1, 0, 1, 0, 0),
+    BLUE_WHITE_RED(9, 0, 0, 1, 1, 1, 1, 1, 0, 0);
 
     private final int value;
-    PredefColorMaps(int v) { value = v; }
+    private final float[] ramp;
+    PredefColorMaps(int v, float... rgb) { value = v; ramp = rgb; }
+    @Override
+    public int getValue() { return value; }
+  }
+
+  public enum ColorMapTypes implements IntegerValuedEnum
+  {
+    ALPHA(1), LUM_ALPHA(2), RGBA(4);
+
+    private final int value;
+    ColorMapTypes(int v) { value = v; }
     @Override
     public int getValue() { return value; }
   }
 
   public final SoSFEnum<PredefColorMaps> predefColorMap = new SoSFEnum<>(this, PredefColorMaps.class, PredefColorMaps.GREY);
-  // RGBA values of the map used when predefColorMap is NONE.
+  // Values of the map used when predefColorMap is NONE: colorMapType (its number of components per
+  // entry) of them per entry.
+  public final SoSFEnum<ColorMapTypes> colorMapType = new SoSFEnum<>(this, ColorMapTypes.class, ColorMapTypes.RGBA);
   public final SoMFFloat colorMap = new SoMFFloat(this);
   // Entries outside [minValue, maxValue] are transparent black.
   public final SoSFInt32 minValue = new SoSFInt32(this, 0);
   public final SoSFInt32 maxValue = new SoSFInt32(this, 255);
   // Output: the RGBA table in effect.
   public final SoMFFloat actualColorMap = new SoMFFloat(this);
+
+  private boolean notify = true;
 
   public SoTransferFunction() { update(); }
 
@@ -42,14 +62,45 @@ public class SoTransferFunction extends SoNode
   {
     if ( f != actualColorMap )
       update();
-    super.fieldChanged(f);
+    if ( notify )
+      super.fieldChanged(f);
+  }
+
+  // While off, field changes do not notify the nodes above or the sensors (touch still does).
+  public boolean enableNotify(boolean flag)
+  {
+    boolean old = notify;
+    notify = flag;
+    return old;
   }
 
   private void update()
   {
     float[] map;
-    if ( predefColorMap.getValue() == PredefColorMaps.NONE.getValue() )
-      map = colorMap.getValues(0);
+    PredefColorMaps predef = predefColorMap.getValue(PredefColorMaps.class);
+    if ( predef == PredefColorMaps.NONE )
+    {
+      // An ALPHA entry is white, a LUM_ALPHA entry grey, with their alpha.
+      float[] v = colorMap.getValues(0);
+      int n = colorMapType.getValue();
+      map = new float[v.length / n * 4];
+      for ( int i = 0; i < map.length / 4; i++ )
+        for ( int c = 0; c < 4; c++ )
+          map[4 * i + c] = n == 4 ? v[4 * i + c] : c == 3 ? v[n * i + n - 1] : n == 1 ? 1 : v[2 * i];
+    }
+    else if ( predef != null && predef.ramp.length > 0 )
+    {
+      map = new float[256 * 4];
+      int spans = predef.ramp.length / 3 - 1;
+      for ( int i = 0; i < 256; i++ )
+      {
+        float t = i * spans / 255f;
+        int k = Math.min((int) t, spans - 1);
+        for ( int c = 0; c < 3; c++ )
+          map[4 * i + c] = predef.ramp[3 * k + c] + (t - k) * (predef.ramp[3 * k + 3 + c] - predef.ramp[3 * k + c]);
+        map[4 * i + 3] = 1;
+      }
+    }
     else
     {
       // GREY is an opaque grey ramp; INTENSITY's opacity grows with the value too.

@@ -17,5 +17,15 @@ public class SoVolumeShape extends SoNode
     public int getValue() { return value; }
   }
 
+  public enum Compositions implements IntegerValuedEnum
+  {
+    ALPHA_BLENDING(0), MAX_INTENSITY(1), SUM_INTENSITY(2);
+
+    private final int value;
+    Compositions(int v) { value = v; }
+    @Override
+    public int getValue() { return value; }
+  }
+
   public final SoSFEnum<Interpolations> interpolation = new SoSFEnum<>(this, Interpolations.class, Interpolations.LINEAR);
 }
