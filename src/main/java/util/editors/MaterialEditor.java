@@ -56,6 +56,7 @@ public class MaterialEditor extends JFrame
         getContentPane().add(p);
         pack();
         setDefaultCloseOperation(HIDE_ON_CLOSE);
+        setLocationByPlatform(true);
     }
 
     /** The material that the controls change. */

@@ -38,12 +38,14 @@ public class Main extends Example
         setLayout(new BorderLayout());
         add(c);
 
-        // The parameter frame opens beside the viewer's window once that is shown.
+        // Once the viewer's window is shown, it moves to the left edge and the parameter frame
+        // opens beside it.
         m_paramFrame = new VolRendParamFrame(m_volRend);
         addHierarchyListener(e -> {
             if (isShowing() && !m_paramFrame.isVisible())
             {
                 Window w = SwingUtilities.getWindowAncestor(this);
+                w.setLocation(0, w.getY());
                 m_paramFrame.setLocation(w.getX() + w.getWidth(), w.getY());
                 m_paramFrame.setVisible(true);
             }

@@ -103,6 +103,8 @@ public class VolRenderSwitch extends SoSwitch
             getContentPane().add(p);
             pack();
             setDefaultCloseOperation(HIDE_ON_CLOSE);
+            setLocationByPlatform(true);
+        setLocationByPlatform(true);
         }
     }
 }

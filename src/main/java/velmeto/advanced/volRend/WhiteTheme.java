@@ -9,7 +9,7 @@ class WhiteTheme extends DefaultMetalTheme
     private final String m_name;
     private final ColorUIResource m_primary1, m_primary2, m_primary3;
     private final ColorUIResource m_white = new ColorUIResource(255, 255, 255);
-    private final ColorUIResource m_secondary = new ColorUIResource(235, 235, 235);
+    private final ColorUIResource m_secondary = new ColorUIResource(170, 170, 170);
 
     WhiteTheme(String name, int dark, int middle, int light, int shiftToColour)
     {
