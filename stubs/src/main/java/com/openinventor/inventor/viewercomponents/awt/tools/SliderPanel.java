@@ -26,6 +26,7 @@ public class SliderPanel extends JPanel
   private final int decimals;
   private final float scale;
   private final List<Listener> listeners = new ArrayList<>();
+  private float last;
 
   public SliderPanel(int min, int max, int value) { this(min, max, value, 0); }
 
@@ -36,10 +37,15 @@ public class SliderPanel extends JPanel
     decimals = numDecimals;
     scale = (float) Math.pow(10, numDecimals);
     slider = new JSlider(Math.round(min * scale), Math.round(max * scale), Math.round(value * scale));
+    last = slider.getValue() / scale;
     field.setText(format(value));
+    // Listeners hear of a new value only (not of a new range that keeps the value).
     slider.addChangeListener(e -> {
       float v = slider.getValue() / scale;
       field.setText(format(v));
+      if ( v == last )
+        return;
+      last = v;
       for ( Listener l : new ArrayList<>(listeners) )
         l.stateChanged(v);
     });
