@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.openinventor.inventor.SbBox3f;
 import com.openinventor.inventor.SbBox3i32;
+import com.openinventor.inventor.SbPlane;
 import com.openinventor.inventor.SbVec3f;
 import com.openinventor.inventor.SbVec3i32;
 import com.openinventor.inventor.nodes.SoSwitch;
@@ -40,13 +41,37 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 public class VolRendTest
 {
     static PrintStream out = System.out, err = System.err;
     static Main main;
     static VolRend vr;
+
+    // Each test works the controls on the event thread, as a user does.
+    @Rule
+    public TestRule onEventThread = (base, description) -> new Statement() {
+        public void evaluate() throws Throwable
+        {
+            Throwable[] thrown = new Throwable[1];
+            SwingUtilities.invokeAndWait(() -> {
+                try
+                {
+                    base.evaluate();
+                }
+                catch (Throwable t)
+                {
+                    thrown[0] = t;
+                }
+            });
+            if (thrown[0] != null)
+                throw thrown[0];
+        }
+    };
 
     @BeforeClass
     public static void start()
@@ -97,9 +122,8 @@ public class VolRendTest
         return null;
     }
 
-    static String messages() throws Exception
+    static String messages()
     {
-        SwingUtilities.invokeAndWait(() -> {});
         return all(main.m_paramFrame.getContentPane(), MessageTextPane.class).get(0).getText();
     }
 
@@ -237,7 +261,7 @@ public class VolRendTest
         assertEquals(-3, (int) g.m_volRenderObliSliceSwitch.whichChild.getValue());
         SbVec3f p = g.m_draggerObliSlice.translation.getValue();
         g.m_draggerObliSlice.translation.setValue(p.getX(), p.getY() + 5, p.getZ());
-        assertEquals(p.getY() + 5, g.m_obliSlice.plane.getValue().getDistanceFromOrigin(), 1e-4);
+        assertEquals(new SbPlane(new SbVec3f(0, 1, 0), g.m_draggerObliSlice.translation.getValue()), g.m_obliSlice.plane.getValue());
 
         button(panel("Volume Geometry Node"), "Clip geometry").doClick();
         assertTrue(g.m_volGeom.clipGeometry.getValue());

@@ -3,7 +3,7 @@ package com.openinventor.inventor;
 
 public class SbBox3i32
 {
-  private SbVec3i32 min = new SbVec3i32(), max = new SbVec3i32();
+  private SbVec3i32 min = new SbVec3i32(0, 0, 0), max = min;
 
   public SbBox3i32() {}
   public SbBox3i32(SbVec3i32 min, SbVec3i32 max) { setBounds(min, max); }

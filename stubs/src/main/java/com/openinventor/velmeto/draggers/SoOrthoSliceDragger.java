@@ -1,5 +1,5 @@
-// Stand-in for the toolkit's SoOrthoSliceDragger: the path to its slice and the volume's size and
-// extent; nothing is drawn or dragged.
+// Stand-in for the toolkit's SoOrthoSliceDragger: keeps the slice path, volume dimension and extent
+// and the drag callbacks; a drag does not move the slice.
 package com.openinventor.velmeto.draggers;
 
 import com.openinventor.inventor.SbBox3f;
