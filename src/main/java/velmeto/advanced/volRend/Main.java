@@ -34,7 +34,7 @@ public class Main extends Example
         m_volRend.setUpViewer(m_viewer, root);
 
         Component c = m_viewer.getComponent();
-        c.setPreferredSize(new Dimension(600, 600));
+        c.setPreferredSize(new Dimension(480, 480));
         setLayout(new BorderLayout());
         add(c);
 
