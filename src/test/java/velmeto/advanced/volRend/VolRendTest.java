@@ -10,6 +10,7 @@ import com.openinventor.inventor.SbVec3i32;
 import com.openinventor.inventor.nodes.SoSwitch;
 import com.openinventor.ldm.SoLDMGlobalResourceParameters;
 import com.openinventor.ldm.SoLDMGlobalResourceParameters.VisualFeedbackParams;
+import com.openinventor.ldm.nodes.SoLDMResourceParameters;
 import com.openinventor.ldm.nodes.SoROI;
 import com.openinventor.ldm.nodes.SoTransferFunction;
 import com.openinventor.velmeto.draggers.SoOrthoSliceDragger;
@@ -289,8 +290,8 @@ public class VolRendTest
 
         button(panel("Visual Feedback"), "Tile Outline").doClick();
         assertTrue(SoLDMGlobalResourceParameters.getVisualFeedbackParam(VisualFeedbackParams.DRAW_TILE_OUTLINE));
-        button(panel("Options"), "View Culling").doClick();
-        assertFalse(SoLDMGlobalResourceParameters.getViewCulling());
+        all(panel("Options"), JComboBox.class).get(1).setSelectedIndex(2);
+        assertEquals(SoLDMResourceParameters.LoadPolicies.NEVER.getValue(), (int) vr.m_volData.ldmResourceParameters.getValue().loadPolicy.getValue());
         all(panel("Control Parameter for Volume Texturing"), JSlider.class).get(0).setValue(64);
         assertEquals(64, (int) vr.m_volData.ldmResourceParameters.getValue().maxTexMemory.getValue());
         all(panel("Control Parameter for Slices Texturing"), JSlider.class).get(1).setValue(32);

@@ -1,11 +1,8 @@
-// Stand-in for the toolkit's volume rendering module settings: only the write-alternate-rep flag,
-// which nothing here reads.
+// Stand-in for the toolkit's volume rendering module settings: the write-alternate-rep flag is
+// taken and dropped (nothing writes alternate representations).
 package com.openinventor.velmeto.nodes;
 
 public class SoVolumeRendering
 {
-  private static boolean writeAlternateRep;
-
-  public static void setWriteAlternateRep(boolean flag) { writeAlternateRep = flag; }
-  public static boolean getWriteAlternateRep() { return writeAlternateRep; }
+  public static void setWriteAlternateRep(boolean flag) {}
 }
