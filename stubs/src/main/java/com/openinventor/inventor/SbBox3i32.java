@@ -14,6 +14,9 @@ public class SbBox3i32
     this.max = max;
   }
 
+  public SbVec3i32 getMin() { return min; }
+  public SbVec3i32 getMax() { return max; }
+
   @Override
   public boolean equals(Object o) { return o instanceof SbBox3i32 && ((SbBox3i32) o).min.equals(min) && ((SbBox3i32) o).max.equals(max); }
   @Override
