@@ -9,9 +9,9 @@ import com.openinventor.obvanix.mesh.cell.MiCellFilterIjk;
  * mesh is placed at (i,j,k)*scale in the grid.
  */
 public class CellFilter implements MiCellFilterIjk {
-  /** Filters mesh with the scale of its cells to the grid's; the region and range become the whole. */
+  /** Filters mesh with the scale of its cells to the grid's; at first the region and range are the whole. */
   public void setMesh(EclipseMesh mesh) {
-    setMesh(mesh, mesh.getDimI() / mesh.getTopology().getNumCellsI(), true);
+    setMesh(mesh, mesh.getDimI() / mesh.getTopology().getNumCellsI(), m_roi == null);
   }
 
   public void setMesh(EclipseMesh mesh, long scale, boolean reset) {

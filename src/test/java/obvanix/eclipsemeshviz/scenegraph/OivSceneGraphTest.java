@@ -132,6 +132,8 @@ public class OivSceneGraphTest {
     assertNotNull(low.m_moCellFilter.getCellFilter());
     assertFalse(f.acceptCell(1, 2, 0));
     assertTrue(f.acceptCell(2, 0, 0) && f.acceptCell(6, 0, 0));
+    sg.updateLowResMesh();
+    assertFalse(low.m_moCellFilter.getCellFilter().acceptCell(1, 2, 0));
     sg.setDataRange(0.1f, 0.2f);
     assertFalse(f.acceptCell(2, 0, 0));
     assertTrue(f.acceptCell(6, 0, 0));
