@@ -172,9 +172,11 @@ public class ServicesTest
     String user = "a?login=user&password=password";
     assertEquals("refused", new Client("a?login=user&password=x").read());
     assertEquals("refused", new Client("a").read());
+    Client[] accepted = new Client[3];
     for (int i = 0; i < 3; i++)
-      assertEquals("encoders JPEG PNG", new Client(user).read());
+      assertEquals("encoders JPEG PNG", (accepted[i] = new Client(user)).read());
     assertEquals("refused", new Client(user).read());
+    assertEquals(3, accepted.length);
     assertEquals("refused", new Client("b?login=user&password=password").read());
   }
 
