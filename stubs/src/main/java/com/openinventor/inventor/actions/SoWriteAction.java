@@ -61,6 +61,7 @@ public class SoWriteAction extends SoAction
     public boolean openFile(String name)
     {
       fileName = name;
+      new java.io.File(name).delete();
       return true;
     }
 
