@@ -12,6 +12,7 @@ import com.openinventor.inventor.nodes.SoSeparator;
 import com.openinventor.inventor.nodes.SoSwitch;
 import com.openinventor.inventor.nodes.SoTransform;
 import com.openinventor.inventor.nodes.SoTranslation;
+import com.openinventor.inventor.sensors.SoNodeSensor;
 import com.openinventor.ldm.nodes.SoROI;
 import com.openinventor.velmeto.nodes.SoVolumeData;
 
@@ -47,6 +48,7 @@ public class ROIBBoxSwitch extends SoSwitch
         box.addChild(m_center);
         box.addChild(m_cube);
         addChild(box);
+        new SoNodeSensor(this::update).attach(roi);
         updateInitTransform();
         update();
     }

@@ -278,6 +278,7 @@ public class VolRendTest
         assertSame(vs.m_ROIManip, vs.m_volROISwitch.getChild(0));
         assertFalse(vs.m_ROIManip.boxOn.getValue());
         vs.m_ROIManip.subVolume.setValue(1, 1, 1, 3, 3, 3);
+        assertArrayEquals(new float[] { 1, 1, 1, 4, 4, 4 }, vs.m_roiManipSubVolBBoxSwitch.getBBoxBounds(), 0);
         subVolManip.doClick();
         assertSame(vs.m_volROI, vs.m_volROISwitch.getChild(0));
         assertEquals(vs.m_ROIManip.subVolume.getValue(), vs.m_volROI.subVolume.getValue());
