@@ -278,6 +278,7 @@ public class VolRendTest
         assertSame(vs.m_ROIManip, vs.m_volROISwitch.getChild(0));
         assertFalse(vs.m_ROIManip.boxOn.getValue());
         vs.m_ROIManip.subVolume.setValue(1, 1, 1, 3, 3, 3);
+        assertArrayEquals(new float[] { 1, 1, 1, 4, 4, 4 }, vs.m_roiManipSubVolBBoxSwitch.getBBoxBounds(), 0);
         subVolManip.doClick();
         assertSame(vs.m_volROI, vs.m_volROISwitch.getChild(0));
         assertEquals(vs.m_ROIManip.subVolume.getValue(), vs.m_volROI.subVolume.getValue());
@@ -337,8 +338,11 @@ public class VolRendTest
 
         File iv = new File("test.iv"), jpg = new File("offscreen.jpg");
         key(KeyEvent.VK_W, 0);
+        key(KeyEvent.VK_W, 0);
         key(KeyEvent.VK_P, 0);
-        assertTrue(Files.readString(iv.toPath()).contains("DEF volumeData SoVolumeData"));
+        String text = Files.readString(iv.toPath());
+        assertTrue(text.contains("DEF volumeData SoVolumeData"));
+        assertEquals(text.indexOf("#Inventor"), text.lastIndexOf("#Inventor"));
         assertTrue(jpg.length() > 0);
         assertTrue(iv.delete() && jpg.delete());
 
