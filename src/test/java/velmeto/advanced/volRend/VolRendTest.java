@@ -337,8 +337,11 @@ public class VolRendTest
 
         File iv = new File("test.iv"), jpg = new File("offscreen.jpg");
         key(KeyEvent.VK_W, 0);
+        key(KeyEvent.VK_W, 0);
         key(KeyEvent.VK_P, 0);
-        assertTrue(Files.readString(iv.toPath()).contains("DEF volumeData SoVolumeData"));
+        String text = Files.readString(iv.toPath());
+        assertTrue(text.contains("DEF volumeData SoVolumeData"));
+        assertEquals("written twice, kept once", text.indexOf("#Inventor"), text.lastIndexOf("#Inventor"));
         assertTrue(jpg.length() > 0);
         assertTrue(iv.delete() && jpg.delete());
 

@@ -61,7 +61,8 @@ public class SoWriteAction extends SoAction
     public boolean openFile(String name)
     {
       fileName = name;
-      return true;
+      try ( FileWriter w = new FileWriter(name) ) { return true; }
+      catch ( IOException e ) { return false; }
     }
 
     public void setBuffer() { buffer = new StringBuilder(); }
