@@ -144,7 +144,9 @@ public class SoInput
     SoNode node = newNode(t);
     if ( defName != null )
     {
-      node.setName(defName);
+      // "+N" is the writer's name for an unnamed node.
+      if ( !defName.startsWith("+") )
+        node.setName(defName);
       defs.put(defName, node);
     }
     if ( !"{".equals(readToken()) )

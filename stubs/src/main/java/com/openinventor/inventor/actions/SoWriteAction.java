@@ -37,7 +37,7 @@ public class SoWriteAction extends SoAction
       b.append("USE ").append(seen.get(n));
       return;
     }
-    String name = n.getName().isEmpty() ? "_" + seen.size() : n.getName();
+    String name = n.getName().isEmpty() ? "+" + seen.size() : n.getName();
     seen.put(n, name);
     b.append("DEF ").append(name).append(' ').append(n.getClass().getSimpleName()).append(" {\n");
     for ( Map.Entry<String, SoField> e : n.getFieldMap().entrySet() )
