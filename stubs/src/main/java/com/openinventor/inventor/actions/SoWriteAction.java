@@ -23,10 +23,17 @@ public class SoWriteAction extends SoAction
     output.write("#Inventor V2.1 ascii\n\n" + toText(node) + "\n");
   }
 
+  // The nodes written so far, shared with the nodes that fields hold.
+  private static final ThreadLocal<Map<SoNode, String>> SEEN = new ThreadLocal<>();
+
   public static String toText(SoNode node)
   {
     StringBuilder b = new StringBuilder();
-    write(node, b, "", new IdentityHashMap<>());
+    boolean top = SEEN.get() == null;
+    if ( top )
+      SEEN.set(new IdentityHashMap<>());
+    try { write(node, b, "", SEEN.get()); }
+    finally { if ( top ) SEEN.remove(); }
     return b.toString();
   }
 
