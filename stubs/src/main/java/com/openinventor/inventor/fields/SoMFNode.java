@@ -31,5 +31,14 @@ public class SoMFNode extends SoMField<SoNode>
   }
 
   @Override
+  public void read(com.openinventor.inventor.SoInput in)
+  {
+    super.read(in);
+    for ( SoNode n : values )
+      if ( n != null )
+        n.addAuditor(getContainer());
+  }
+
+  @Override
   protected String format(SoNode n) { return n == null ? "NULL" : SoWriteAction.toText(n); }
 }

@@ -36,9 +36,5 @@ public class SoSField<T> extends SoField
   protected String format(T v) { return String.valueOf(v); }
 
   @Override
-  public void read(SoInput in)
-  {
-    value = parser.apply(in);
-    valueChanged();
-  }
+  public void read(SoInput in) { setValue(parser.apply(in)); }
 }
