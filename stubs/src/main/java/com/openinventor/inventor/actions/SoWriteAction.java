@@ -23,10 +23,17 @@ public class SoWriteAction extends SoAction
     output.write("#Inventor V2.1 ascii\n\n" + toText(node) + "\n");
   }
 
+  // The nodes written so far, shared with the nodes that fields hold.
+  private static final ThreadLocal<Map<SoNode, String>> SEEN = new ThreadLocal<>();
+
   public static String toText(SoNode node)
   {
     StringBuilder b = new StringBuilder();
-    write(node, b, "", new IdentityHashMap<>());
+    boolean top = SEEN.get() == null;
+    if ( top )
+      SEEN.set(new IdentityHashMap<>());
+    try { write(node, b, "", SEEN.get()); }
+    finally { if ( top ) SEEN.remove(); }
     return b.toString();
   }
 
@@ -37,7 +44,7 @@ public class SoWriteAction extends SoAction
       b.append("USE ").append(seen.get(n));
       return;
     }
-    String name = n.getName().isEmpty() ? "_" + seen.size() : n.getName();
+    String name = n.getName().isEmpty() ? "+" + seen.size() : n.getName();
     seen.put(n, name);
     b.append("DEF ").append(name).append(' ').append(n.getClass().getSimpleName()).append(" {\n");
     for ( Map.Entry<String, SoField> e : n.getFieldMap().entrySet() )
@@ -61,8 +68,8 @@ public class SoWriteAction extends SoAction
     public boolean openFile(String name)
     {
       fileName = name;
-      new java.io.File(name).delete();
-      return true;
+      try ( FileWriter w = new FileWriter(name) ) { return true; }
+      catch ( IOException e ) { return false; }
     }
 
     public void setBuffer() { buffer = new StringBuilder(); }
