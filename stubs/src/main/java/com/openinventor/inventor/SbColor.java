@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's SbColor: an RGB triple with AWT and HSV conversions.
+// Stand-in for the toolkit's SbColor: an RGB triple with AWT conversions.
 package com.openinventor.inventor;
 
 public class SbColor extends SbVec3f
@@ -9,14 +9,7 @@ public class SbColor extends SbVec3f
   public SbColor(SbVec3f o) { super(o); }
   public SbColor(java.awt.Color c) { setValue(c.getRGBColorComponents(null)); }
 
-  public float getR() { return v[0]; }
-  public float getG() { return v[1]; }
-  public float getB() { return v[2]; }
   public java.awt.Color toAWTColor() { return new java.awt.Color(clamp(v[0]), clamp(v[1]), clamp(v[2])); }
-  public void setHSVValue(float h, float s, float val)
-  {
-    setValue(new java.awt.Color(java.awt.Color.HSBtoRGB(h, s, val)).getRGBColorComponents(null));
-  }
 
   private static float clamp(float f) { return Math.max(0, Math.min(1, f)); }
 }

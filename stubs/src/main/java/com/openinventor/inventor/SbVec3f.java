@@ -39,7 +39,6 @@ public class SbVec3f
       setValue(v[0] / l, v[1] / l, v[2] / l);
     return l;
   }
-  public SbVec3f negate() { setValue(-v[0], -v[1], -v[2]); return this; }
 
   @Override
   public boolean equals(Object o)

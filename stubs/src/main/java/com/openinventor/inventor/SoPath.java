@@ -32,14 +32,11 @@ public class SoPath
 
   public class Regular
   {
-    public SoNode getHead() { return nodes.get(0); }
     public SoNode getTail() { return nodes.get(nodes.size() - 1); }
     public SoNode getNode(int i) { return nodes.get(i); }
-    public int getIndex(int i) { return indices.get(i); }
     public int getLength() { return nodes.size(); }
     public SoNode getNodeFromTail(int i) { return nodes.get(nodes.size() - 1 - i); }
     public int getIndexFromTail(int i) { return indices.get(indices.size() - 1 - i); }
-    public boolean containsNode(SoNode n) { return nodes.contains(n); }
 
     // Adds the childIndex-th child of the tail.
     public void append(int childIndex)
@@ -54,12 +51,6 @@ public class SoPath
     {
       nodes.remove(nodes.size() - 1);
       indices.remove(indices.size() - 1);
-    }
-
-    public void truncate(int length)
-    {
-      while ( nodes.size() > length )
-        pop();
     }
 
     // A new path of numNodes nodes from startFromNodeIndex (0 = to the end).

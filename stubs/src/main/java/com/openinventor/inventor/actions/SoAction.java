@@ -1,4 +1,4 @@
-// Stand-in for the toolkit's action base: visits a graph or a path in order, keeping the path
+// Stand-in for the toolkit's action base: visits a graph in order, keeping the path
 // to the node being visited; nodes do the work in SoNode.doAction.
 package com.openinventor.inventor.actions;
 
@@ -19,22 +19,6 @@ public abstract class SoAction
     curPath = new SoPath(node);
     beginTraversal(node);
     node.doAction(this);
-  }
-
-  // Visits the nodes of the path, then what is below its tail.
-  public void apply(SoPath path)
-  {
-    terminated = false;
-    curPath = new SoPath(path.regular.getHead());
-    beginTraversal(path.regular.getHead());
-    for ( int i = 1; i < path.regular.getLength() && !terminated; i++ )
-    {
-      SoNode n = path.regular.getNode(i - 1);
-      curPath.regular.append(path.regular.getIndex(i));
-      n.doAction(this);
-    }
-    if ( path.regular.getLength() == 1 )
-      path.regular.getHead().doAction(this);
   }
 
   protected void beginTraversal(SoNode root) {}

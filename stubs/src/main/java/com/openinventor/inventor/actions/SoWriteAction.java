@@ -63,7 +63,6 @@ public class SoWriteAction extends SoAction
   public static class Output
   {
     private String fileName;
-    private StringBuilder buffer;
 
     public boolean openFile(String name)
     {
@@ -72,19 +71,13 @@ public class SoWriteAction extends SoAction
       catch ( IOException e ) { return false; }
     }
 
-    public void setBuffer() { buffer = new StringBuilder(); }
-    public String getBuffer() { return buffer == null ? null : buffer.toString(); }
-
     public void closeFile() { fileName = null; }
 
     void write(String text)
     {
       if ( fileName == null )
       {
-        if ( buffer == null )
-          System.out.print(text);
-        else
-          buffer.append(text);
+        System.out.print(text);
         return;
       }
       try ( FileWriter w = new FileWriter(fileName, true) )

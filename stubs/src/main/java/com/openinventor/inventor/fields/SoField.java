@@ -37,8 +37,6 @@ public abstract class SoField
     source = null;
   }
 
-  public boolean isConnected() { return source != null; }
-  public SoField getConnectedField() { return source; }
 
   public boolean enableNotify(boolean flag)
   {
@@ -47,7 +45,6 @@ public abstract class SoField
     return old;
   }
 
-  public boolean isNotifyEnabled() { return notify; }
   public boolean isDefault() { return isDefault; }
   public void touch() { valueChanged(); }
 

@@ -7,7 +7,6 @@ import com.openinventor.inventor.nodes.SoNode;
 public class SoNodeSensor extends SoSensor
 {
   private SoNode node;
-  private SoNode triggerNode;
 
   public SoNodeSensor() {}
   public SoNodeSensor(Runnable task) { setTask(task); }
@@ -26,12 +25,5 @@ public class SoNodeSensor extends SoSensor
     node = null;
   }
 
-  public SoNode getAttachedNode() { return node; }
-  public SoNode getTriggerNode() { return triggerNode; }
-
-  public void trigger(SoNode from)
-  {
-    triggerNode = from;
-    fire();
-  }
+  public void trigger(SoNode from) { fire(); }
 }

@@ -6,7 +6,6 @@ public abstract class SoSensor
   protected Runnable task;
 
   public void setTask(Runnable task) { this.task = task; }
-  public Runnable getTask() { return task; }
 
   protected void fire()
   {
