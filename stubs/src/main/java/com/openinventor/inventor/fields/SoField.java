@@ -37,7 +37,6 @@ public abstract class SoField
     source = null;
   }
 
-
   public boolean enableNotify(boolean flag)
   {
     boolean old = notify;

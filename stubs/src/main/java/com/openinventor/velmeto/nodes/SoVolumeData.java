@@ -4,11 +4,7 @@
 package com.openinventor.velmeto.nodes;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.openinventor.inventor.SbBox3f;
 import com.openinventor.inventor.IntegerValuedEnum;
@@ -60,14 +56,6 @@ public class SoVolumeData extends SoNode
   {
     try
     {
-      if ( name.toLowerCase().endsWith(".ldm") )
-      {
-        String text = Files.readString(Paths.get(SbFileHelper.expandString(name)));
-        float[] d = numbers(text, "dimension"), e = numbers(text, "extent");
-        data.setSize(new SbVec3i32((int) d[0], (int) d[1], (int) d[2]));
-        extent.setValue(new SbBox3f(e[0], e[1], e[2], e[3], e[4], e[5]));
-        return;
-      }
       float[] h = VolumeHeader.read(SbFileHelper.expandString(name));
       if ( h != null )
       {
@@ -87,17 +75,5 @@ public class SoVolumeData extends SoNode
     {
       System.err.println("SoVolumeData: cannot read the header of " + name + ": " + e);
     }
-  }
-
-  // The numbers inside <tag>...</tag> of an .ldm header.
-  private static float[] numbers(String text, String tag)
-  {
-    Matcher m = Pattern.compile("<" + tag + ">([^<]*)</" + tag + ">").matcher(text);
-    m.find();
-    String[] s = m.group(1).trim().split("\\s+");
-    float[] f = new float[s.length];
-    for ( int i = 0; i < s.length; i++ )
-      f[i] = Float.parseFloat(s[i]);
-    return f;
   }
 }

@@ -1,5 +1,5 @@
-// Reads the dimension and extent from the header of an Amira .am, an AVS .fld or a .vol volume
-// file; the voxels after the header are not read.
+// Reads the dimension and extent from the header of an .ldm, an Amira .am, an AVS .fld or a .vol
+// volume file; the voxels after the header are not read.
 package com.openinventor.velmeto.readers;
 
 import java.io.IOException;
@@ -14,6 +14,7 @@ import java.util.Scanner;
 public class VolumeHeader
 {
   // { dimX, dimY, dimZ, xmin, ymin, zmin, xmax, ymax, zmax }, or null for another format.
+  // .ldm: "<dimension>X Y Z</dimension>" and "<extent>xmin ymin zmin xmax ymax zmax</extent>".
   // .am: "define Lattice X Y Z" and "BoundingBox xmin xmax ymin ymax zmin zmax" lines.
   // .fld: "dim1=", "dim2=", "dim3=", "min_ext=x y z" and "max_ext=x y z" lines.
   // .vol: big-endian int32 header length, width, height, depth, bits per voxel, then float32
@@ -21,7 +22,7 @@ public class VolumeHeader
   public static float[] read(String fileName) throws IOException
   {
     String lower = fileName.toLowerCase();
-    if ( !lower.endsWith(".am") && !lower.endsWith(".fld") && !lower.endsWith(".vol") )
+    if ( !lower.endsWith(".ldm") && !lower.endsWith(".am") && !lower.endsWith(".fld") && !lower.endsWith(".vol") )
       return null;
     byte[] head;
     try ( InputStream in = Files.newInputStream(Paths.get(fileName)) )
@@ -37,6 +38,11 @@ public class VolumeHeader
       return new float[] { w, h, d, 0, 0, 0, w * b.getFloat(), h * b.getFloat(), d * b.getFloat() };
     }
     String text = new String(head, StandardCharsets.ISO_8859_1);
+    if ( lower.endsWith(".ldm") )
+    {
+      float[] dim = numbers(text, "<dimension>", 3), box = numbers(text, "<extent>", 6);
+      return new float[] { dim[0], dim[1], dim[2], box[0], box[1], box[2], box[3], box[4], box[5] };
+    }
     if ( lower.endsWith(".am") )
     {
       float[] dim = numbers(text, "define Lattice", 3), box = numbers(text, "BoundingBox", 6);
@@ -53,7 +59,7 @@ public class VolumeHeader
     int i = text.indexOf(key);
     if ( i < 0 )
       throw new IOException("no " + key + " in the header");
-    Scanner s = new Scanner(text.substring(i + key.length())).useDelimiter("[\\s,]+").useLocale(Locale.ROOT);
+    Scanner s = new Scanner(text.substring(i + key.length())).useDelimiter("[\\s,<]+").useLocale(Locale.ROOT);
     float[] f = new float[count];
     for ( int k = 0; k < count; k++ )
       f[k] = s.nextFloat();
