@@ -22,7 +22,8 @@ public class Main extends Example
 
     public static void main(String[] args)
     {
-        new Main().demoMain("Volume Rendering");
+        // Built and shown on the event thread, where the message pane is written.
+        SwingUtilities.invokeLater(() -> new Main().demoMain("Volume Rendering"));
     }
 
     @Override
@@ -46,7 +47,7 @@ public class Main extends Example
             {
                 Window w = SwingUtilities.getWindowAncestor(this);
                 w.setLocation(0, w.getY());
-                m_paramFrame.setLocation(w.getX() + w.getWidth(), w.getY());
+                m_paramFrame.setLocation(w.getWidth(), w.getY());
                 m_paramFrame.setVisible(true);
             }
         });

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +42,11 @@ public class MainTest
       if ( f.getTitle().equals("Print to PostScript") && f.isVisible() )
         frame = f;
     Component view = find(frame, RenderAreaExaminer.class);
+    // The view takes the window's first focus, so p reaches it without a click.
+    KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+    for ( int i = 0; i < 50 && focus.getFocusOwner() != view; i++ )
+      Thread.sleep(100);
+    assertSame(view, focus.getFocusOwner());
     view.dispatchEvent(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_P, 'p'));
     frame.dispose();
 

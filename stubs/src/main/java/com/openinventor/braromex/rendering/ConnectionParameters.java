@@ -26,6 +26,6 @@ public class ConnectionParameters
   int getSize(String key, int def)
   {
     String v = getValue(key);
-    return v.matches("\\d{1,5}") ? Integer.parseInt(v) : def;
+    return v.matches("[1-9]\\d{0,4}") ? Integer.parseInt(v) : def;
   }
 }

@@ -42,6 +42,9 @@ public class RenderAreaInteractive extends Canvas implements IRenderAreaInteract
     this.root = root;
     sensor.attach(root);
     setBackground(Color.BLACK);
+    // A canvas is left out of the focus traversal unless set focusable: the view takes the
+    // window's first focus.
+    setFocusable(true);
     addKeyListener(new KeyAdapter()
     {
       @Override
