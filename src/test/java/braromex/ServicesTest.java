@@ -176,7 +176,6 @@ public class ServicesTest
     for (int i = 0; i < 3; i++)
       assertEquals("encoders JPEG PNG", (accepted[i] = new Client(user)).read());
     assertEquals("refused", new Client(user).read());
-    assertEquals(3, accepted.length);
     assertEquals("refused", new Client("b?login=user&password=password").read());
   }
 
@@ -212,6 +211,9 @@ public class ServicesTest
     assertEquals("frame 320x200", c.read());
     c.send("hello");
     assertEquals("frame 320x200", c.read());
+    Client zero = new Client("zero?width=0&height=0");
+    zero.read();
+    assertEquals("frame 640x480", zero.read());
   }
 
   @Test
