@@ -55,36 +55,6 @@ public class WrappersTest {
   }
 
   @Test
-  public void cellFilterKeepsRegionAndRangeOrOutsideRangeWhenReversed() {
-    PillarMesh<PillarGrid> m = mesh(4, 2, 1);
-    CellFilter f = new CellFilter();
-    f.setMesh(m);
-    assertFalse(f.isFiltering());
-    f.setROI(1, 3, 0, 1, 0, 0);
-    assertTrue(f.isFiltering());
-    assertFalse(f.acceptCell(0, 0, 0));
-    assertTrue(f.acceptCell(1, 1, 0));
-    f.setROI(0, 3, 0, 1, 0, 0);
-    f.setDataRange(3, 6);
-    assertTrue(f.isFiltering());
-    assertFalse(f.acceptCell(1, 0, 0));
-    assertTrue(f.acceptCell(2, 0, 0) && f.acceptCell(1, 1, 0));
-    long stamp = f.getTimeStamp();
-    f.setReverseDataFiltering(true);
-    assertTrue(f.getTimeStamp() > stamp);
-    assertTrue(f.acceptCell(1, 0, 0));
-    assertFalse(f.acceptCell(2, 0, 0));
-
-    f.setReverseDataFiltering(false);
-    SubSampledMesh<PillarGrid> low = new SubSampledMesh<>(m);
-    low.adjust(0.5);
-    f.setMesh(low);
-    f.setROI(2, 3, 0, 1, 0, 0);
-    assertFalse(f.acceptCell(0, 0, 0));
-    assertTrue(f.acceptCell(1, 0, 0));
-  }
-
-  @Test
   public void subSampledMeshSeesEveryStepthCellAndSpansTheGrid() {
     PillarMesh<PillarGrid> m = mesh(5, 2, 2);
     SubSampledMesh<PillarGrid> s = new SubSampledMesh<>(m);

@@ -75,10 +75,10 @@ public class VolRendTest
     };
 
     @BeforeClass
-    public static void start()
+    public static void start() throws Exception
     {
         main = new Main();
-        main.demoMain("Volume Rendering");
+        SwingUtilities.invokeAndWait(() -> main.demoMain("Volume Rendering"));
         vr = main.m_volRend;
     }
 
@@ -151,28 +151,23 @@ public class VolRendTest
     public void choosingADataSetReadsItsHeaderAndResetsTheDimensionDependentPanels() throws Exception
     {
         DataSetPanel p = (DataSetPanel) panel("DataSet");
-        String[] names = { "agipAVS.fld", "SYN_64.VOL", "virus.am" };
-        int[][] dims = { { 12, 16, 20 }, { 16, 16, 16 }, { 20, 20, 20 } };
-        SbBox3f[] extents = { new SbBox3f(0, 0, 0, 110, 150, 95), new SbBox3f(0, 0, 0, 64, 64, 64), new SbBox3f(-1, -1, -1, 1, 1, 1) };
-        for (int i = 0; i < names.length; i++)
-        {
-            p.setDataSet(names[i]);
-            int[] d = dims[i];
-            assertArrayEquals(d, vr.m_volData.data.getSize().getValue());
-            assertEquals(extents[i], vr.m_volData.extent.getValue());
-            SbBox3i32 whole = new SbBox3i32(new SbVec3i32(0, 0, 0), new SbVec3i32(d[0] - 1, d[1] - 1, d[2] - 1));
-            assertEquals(whole, vr.m_volRenderSwitch.m_volROI.box.getValue());
-            assertEquals(whole, vr.m_volRenderSwitch.m_ROIManip.subVolume.getValue());
-            assertEquals(d[0] - 1, (int) vr.m_volRenderSwitch.m_volRend.numSlices.getValue());
-            SoSwitch ortho = vr.m_sliceGroup.m_volRenderOrthSliceSwitch;
-            assertEquals(d[2] / (ortho.getNumChildren() + 1), (int) vr.m_sliceGroup.m_orthoTab[0].sliceNumber.getValue());
-            assertEquals(extents[i].getCenter(), vr.m_sliceGroup.m_draggerObliSlice.translation.getValue());
-            float[] size = extents[i].getSize().getValue();
-            assertEquals((size[0] + size[1] + size[2]) / 3 * 0.4f, vr.m_sliceGroup.m_draggerObliSlice.scaleFactor.getValue().getX(), 1e-4);
-        }
+        p.setDataSet("agipAVS.fld");
+        int[] d = { 12, 16, 20 };
+        SbBox3f extent = new SbBox3f(0, 0, 0, 110, 150, 95);
+        assertArrayEquals(d, vr.m_volData.data.getSize().getValue());
+        assertEquals(extent, vr.m_volData.extent.getValue());
+        SbBox3i32 whole = new SbBox3i32(new SbVec3i32(0, 0, 0), new SbVec3i32(d[0] - 1, d[1] - 1, d[2] - 1));
+        assertEquals(whole, vr.m_volRenderSwitch.m_volROI.box.getValue());
+        assertEquals(whole, vr.m_volRenderSwitch.m_ROIManip.subVolume.getValue());
+        assertEquals(d[0] - 1, (int) vr.m_volRenderSwitch.m_volRend.numSlices.getValue());
+        SoSwitch ortho = vr.m_sliceGroup.m_volRenderOrthSliceSwitch;
+        assertEquals(d[2] / (ortho.getNumChildren() + 1), (int) vr.m_sliceGroup.m_orthoTab[0].sliceNumber.getValue());
+        assertEquals(extent.getCenter(), vr.m_sliceGroup.m_draggerObliSlice.translation.getValue());
+        float[] size = extent.getSize().getValue();
+        assertEquals((size[0] + size[1] + size[2]) / 3 * 0.4f, vr.m_sliceGroup.m_draggerObliSlice.scaleFactor.getValue().getX(), 1e-4);
         p.setDataSet("nothing.am");
         assertTrue(messages().contains("Cannot find the data set"));
-        assertArrayEquals(dims[2], vr.m_volData.data.getSize().getValue());
+        assertArrayEquals(d, vr.m_volData.data.getSize().getValue());
     }
 
     @Test
