@@ -1,5 +1,6 @@
-// Reads the dimension and extent from the header of an .ldm, an Amira .am, an AVS .fld or a .vol
-// volume file; the voxels after the header are not read.
+// The stand-in's own reader of volume headers (the toolkit reads volume files itself): the
+// dimension and extent from the header of an .ldm, an Amira .am, an AVS .fld or a .vol volume
+// file; the voxels after the header are not read.
 package com.openinventor.velmeto.readers;
 
 import java.io.IOException;
