@@ -11,6 +11,14 @@ public class MbIjkToI {
     private final int[] m_order;
     private final long[] m_dims;
 
+    /**
+     * Constructor.
+     *
+     * @param numI Number of entries along I.
+     * @param numJ Number of entries along J.
+     * @param numK Number of entries along K.
+     * @param layout Storage layout, its letters from the slowest to the fastest growing index.
+     */
     public MbIjkToI(int numI, int numJ, int numK, StorageLayoutIJK layout) {
         m_layout = layout;
         m_dims = new long[] { numI, numJ, numK };
@@ -19,6 +27,14 @@ public class MbIjkToI {
             m_order[n] = layout.name().charAt(n) - 'I';
     }
 
+    /**
+     * Returns the storage index of (i,j,k) in the storage layout.
+     *
+     * @param i Index along I.
+     * @param j Index along J.
+     * @param k Index along K.
+     * @return the storage index.
+     */
     public long getI(int i, int j, int k) {
         long[] ijk = { i, j, k };
         long index = 0;
@@ -27,6 +43,11 @@ public class MbIjkToI {
         return index;
     }
 
+    /**
+     * Returns the storage layout given to the constructor.
+     *
+     * @return the storage layout.
+     */
     public StorageLayoutIJK getStorageLayout() {
         return m_layout;
     }

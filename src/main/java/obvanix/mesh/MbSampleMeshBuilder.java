@@ -34,6 +34,16 @@ public class MbSampleMeshBuilder {
     private static final int[][] TETRAHEDRA = { { 0, 1, 2, 6 }, { 0, 5, 1, 6 }, { 0, 2, 3, 6 },
                                                 { 0, 3, 7, 6 }, { 0, 4, 5, 6 }, { 0, 7, 4, 6 } };
 
+    /**
+     * Builds an unstructured mesh that splits each grid cell into six tetrahedra.
+     *
+     * @param numI Number of grid cells along I.
+     * @param numJ Number of grid cells along J.
+     * @param numK Number of grid cells along K.
+     * @param min Lowest corner {x, y, z} of the box.
+     * @param max Highest corner {x, y, z} of the box.
+     * @return the tetrahedron mesh with the data sets "$CellId" and "$Sphere".
+     */
     public MbVolumeMeshTetrahedron getMeshTetrahedron(int numI, int numJ, int numK, double[] min, double[] max) {
         MbVolumeCellsSet<MbTetrahedronCell> topology = new MbVolumeCellsSet<>(4, MbTetrahedronCell::new);
         topology.assign(cellNodeIds(numI, numJ, numK, TETRAHEDRA));
@@ -41,6 +51,16 @@ public class MbSampleMeshBuilder {
         return addSetsI(new MbVolumeMeshTetrahedron(topology, new MbMeshGeometry(coords)), topology.getNumCells(), coords);
     }
 
+    /**
+     * Builds an unstructured mesh with one hexahedron per grid cell.
+     *
+     * @param numI Number of grid cells along I.
+     * @param numJ Number of grid cells along J.
+     * @param numK Number of grid cells along K.
+     * @param min Lowest corner {x, y, z} of the box.
+     * @param max Highest corner {x, y, z} of the box.
+     * @return the hexahedron mesh with the data sets "$CellId" and "$Sphere".
+     */
     public MbVolumeMeshHexahedron getMeshHexahedron(int numI, int numJ, int numK, double[] min, double[] max) {
         MbVolumeCellsSet<MbHexahedronCell> topology = new MbVolumeCellsSet<>(8, MbHexahedronCell::new);
         topology.assign(cellNodeIds(numI, numJ, numK, HEXAHEDRON));
@@ -48,6 +68,16 @@ public class MbSampleMeshBuilder {
         return addSetsI(new MbVolumeMeshHexahedron(topology, new MbMeshGeometry(coords)), topology.getNumCells(), coords);
     }
 
+    /**
+     * Builds an IJK grid of hexahedra with explicit node ids, cells stored in KJI layout.
+     *
+     * @param numI Number of cells along I.
+     * @param numJ Number of cells along J.
+     * @param numK Number of cells along K.
+     * @param min Lowest corner {x, y, z} of the box.
+     * @param max Highest corner {x, y, z} of the box.
+     * @return the hexahedron IJK mesh with the data sets "$CellId" and "$Sphere".
+     */
     public MbHexahedronMeshIjk getHexahedronMeshIjk(int numI, int numJ, int numK, double[] min, double[] max) {
         MbHexahedronTopologyExplicitIjk topology = new MbHexahedronTopologyExplicitIjk(numI, numJ, numK, LAYOUT);
         topology.assign(cellNodeIds(numI, numJ, numK, HEXAHEDRON));
@@ -58,7 +88,17 @@ public class MbSampleMeshBuilder {
         return mesh;
     }
 
-    /** Also has "$MyGeometry": per node, the node's coordinates as vectors. */
+    /**
+     * Builds an IJK grid of hexahedra whose nodes are an IJK grid too, both stored in KJI layout.
+     * It also has "$MyGeometry": per node, the node's coordinates as vectors.
+     *
+     * @param numI Number of cells along I.
+     * @param numJ Number of cells along J.
+     * @param numK Number of cells along K.
+     * @param min Lowest corner {x, y, z} of the box.
+     * @param max Highest corner {x, y, z} of the box.
+     * @return the vertex hexahedron IJK mesh with the data sets "$CellId", "$Sphere" and "$MyGeometry".
+     */
     public MbVertexHexahedronMeshIjk getVertexHexahedronMeshIjk(int numI, int numJ, int numK, double[] min, double[] max) {
         MbTopologyIjk topology = new MbTopologyIjk(numI, numJ, numK, LAYOUT);
         MbIjkToI nodes = new MbIjkToI(numI + 1, numJ + 1, numK + 1, LAYOUT);

@@ -10,6 +10,12 @@ import java.util.List;
 public class MbPolyhedricCell extends MbCell implements MiVolumeCell {
     protected final long[][] m_faces;
 
+    /**
+     * Constructor; the node ids are copied, the faces are kept by reference.
+     *
+     * @param nodeIds Node ids of the cell.
+     * @param faces Faces of the cell, each an array of indices into nodeIds.
+     */
     public MbPolyhedricCell(List<Long> nodeIds, long[][] faces) {
         super(nodeIds.stream().mapToLong(Long::longValue).toArray());
         m_faces = faces;

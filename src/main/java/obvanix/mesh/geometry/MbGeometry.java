@@ -8,11 +8,20 @@ import com.openinventor.obvanix.MxTimeStamp;
 public abstract class MbGeometry {
     protected long m_timeStamp = MxTimeStamp.getTimeStamp();
 
+    /**
+     * Get time stamp of the geometry.
+     * Time stamp is updated when method touch() is called.
+     *
+     * @return the time stamp
+     */
     public long getTimeStamp() {
         return m_timeStamp;
     }
 
-    /** Call after editing the coordinates. */
+    /**
+     * Change time stamp; call after editing the coordinates.
+     * Sets the time stamp to the current value of MxTimeStamp.getTimeStamp().
+     */
     public void touch() {
         m_timeStamp = MxTimeStamp.getTimeStamp();
     }

@@ -19,30 +19,63 @@ public class MbVolumeCellsSet<Cell extends MbCell & MiVolumeCell> extends MbTopo
     private final int m_numNodesPerCell;
     private final Function<long[], Cell> m_newCell;
 
+    /**
+     * Constructor.
+     *
+     * @param numNodesPerCell Number of node ids per cell.
+     * @param newCell Makes a cell from its node ids.
+     */
     public MbVolumeCellsSet(int numNodesPerCell, Function<long[], Cell> newCell) {
         m_numNodesPerCell = numNodesPerCell;
         m_newCell = newCell;
     }
 
+    /**
+     * Get cell.
+     * Returns a reference to cell n.
+     *
+     * @param n Cell index.
+     * @return the cell
+     */
     public Cell getCell(long n) {
         return m_cells.get((int) n);
     }
 
+    /**
+     * Return the number of cells defined in the set.
+     *
+     * @return the number of cells
+     */
     public long getNumCells() {
         return m_cells.size();
     }
 
+    /**
+     * Get index of first node.
+     * Returns the lowest node id of the assigned cells.
+     *
+     * @return the lowest node id
+     */
     public long getBeginNodeId() {
         return m_beginNodeId;
     }
 
+    /**
+     * Get index after last node.
+     * Returns one past the highest node id of the assigned cells.
+     *
+     * @return one past the highest node id
+     */
     public long getEndNodeId() {
         return m_endNodeId;
     }
 
     /**
      * Every m_numNodesPerCell ids make one cell; ids left over make none. The node range is the
-     * half-open range of the ids of the cells.
+     * half-open range of the ids of the cells. The old cells are cleared first and the time stamp
+     * is updated.
+     *
+     * @param np A NodeIdProvider instance.
      */
     @Override
     protected void assign(NodeIdProvider np) {

@@ -8,6 +8,12 @@ import obvanix.mesh.topology.MbTopologyIjk;
  * cell (i,j,k) spans nodes i..i+1, j..j+1, k..k+1.
  */
 public class MbVertexHexahedronMeshIjk extends MbMesh<MbTopologyIjk, MbGeometryIjk> {
+    /**
+     * Constructor.
+     *
+     * @param topology IJK grid of cells.
+     * @param geometry Node coordinates by node (i,j,k).
+     */
     public MbVertexHexahedronMeshIjk(MbTopologyIjk topology, MbGeometryIjk geometry) {
         super(topology, geometry);
     }
