@@ -8,7 +8,6 @@ public class SbRotation
   public SbRotation() {}
   public SbRotation(SbVec3f axis, float radians) { setValue(axis, radians); }
   public SbRotation(float x, float y, float z, float w) { setValue(x, y, z, w); }
-  public SbRotation(float[] xyzw) { setValue(xyzw[0], xyzw[1], xyzw[2], xyzw[3]); }
   // The shortest rotation turning direction from onto direction to.
   public SbRotation(SbVec3f from, SbVec3f to)
   {

@@ -10,7 +10,6 @@ public class SbVec2f
 
   public float getX() { return x; }
   public float getY() { return y; }
-  public float[] getValue() { return new float[] { x, y }; }
   public void setValue(float x, float y) { this.x = x; this.y = y; }
 
   @Override

@@ -10,7 +10,6 @@ public class SbVec2s
 
   public short getX() { return x; }
   public short getY() { return y; }
-  public short[] getValue() { return new short[] { x, y }; }
   public void setValue(short x, short y) { this.x = x; this.y = y; }
 
   @Override

@@ -18,7 +18,6 @@ public class SbVec3f
   public void setValue(float[] xyz) { setValue(xyz[0], xyz[1], xyz[2]); }
   public void setValue(SbVec3f o) { setValue(o.v); }
   public void setX(float x) { v[0] = x; }
-  public void setY(float y) { v[1] = y; }
   public void setZ(float z) { v[2] = z; }
   public void setValueAt(int i, float f) { v[i] = f; }
   public SbVec3f plus(SbVec3f o) { return new SbVec3f(v[0] + o.v[0], v[1] + o.v[1], v[2] + o.v[2]); }

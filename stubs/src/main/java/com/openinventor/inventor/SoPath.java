@@ -14,7 +14,6 @@ public class SoPath
   private final List<Integer> indices = new ArrayList<>();
   public final Regular regular = new Regular();
 
-  public SoPath() {}
   public SoPath(SoNode head) { setHead(head); }
 
   public void setHead(SoNode head)

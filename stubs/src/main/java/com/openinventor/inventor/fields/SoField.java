@@ -45,7 +45,6 @@ public abstract class SoField
   }
 
   public boolean isDefault() { return isDefault; }
-  public void touch() { valueChanged(); }
 
   protected void valueChanged()
   {
@@ -66,8 +65,6 @@ public abstract class SoField
       read(new SoInput(source.write()));
     valueChanged();
   }
-
-  public String getName() { return container == null ? null : container.getFieldName(this); }
 
   protected abstract void copyValue(SoField from);
   // The value as .iv text.

@@ -1,7 +1,6 @@
 // Stand-in for the toolkit's SoMFColor field.
 package com.openinventor.inventor.fields;
 
-import java.util.Arrays;
 import com.openinventor.inventor.SbColor;
 import com.openinventor.inventor.misc.SoFieldContainer;
 
@@ -9,8 +8,6 @@ public class SoMFColor extends SoMField<SbColor>
 {
   public SoMFColor(SoFieldContainer c, float r, float g, float b) { super(c, new SbColor(), in -> new SbColor(in.readVec3f())); values.add(new SbColor(r, g, b)); }
 
-  public void setValues(int start, SbColor[] vs) { setList(start, Arrays.asList(vs)); }
   public void setValue(float r, float g, float b) { setValue(new SbColor(r, g, b)); }
   public void setValue(float[] rgb) { setValue(new SbColor(rgb)); }
-  public void set1Value(int i, float r, float g, float b) { set1Value(i, new SbColor(r, g, b)); }
 }

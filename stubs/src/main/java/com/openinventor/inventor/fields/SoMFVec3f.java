@@ -10,6 +10,4 @@ public class SoMFVec3f extends SoMField<SbVec3f>
   public SoMFVec3f(SoFieldContainer c) { super(c, new SbVec3f(), in -> in.readVec3f()); }
 
   public void setValues(int start, SbVec3f[] vs) { setList(start, Arrays.asList(vs)); }
-  public void set1Value(int i, float x, float y, float z) { set1Value(i, new SbVec3f(x, y, z)); }
-  public void setValue(float x, float y, float z) { setValue(new SbVec3f(x, y, z)); }
 }

@@ -2,7 +2,6 @@
 package com.openinventor.inventor.fields;
 
 import com.openinventor.inventor.SbColor;
-import com.openinventor.inventor.SbVec3f;
 import com.openinventor.inventor.misc.SoFieldContainer;
 
 public class SoSFColor extends SoSField<SbColor>
@@ -13,6 +12,5 @@ public class SoSFColor extends SoSField<SbColor>
   public SbColor getValue() { return new SbColor(value); }
   @Override
   public void setValue(SbColor v) { super.setValue(new SbColor(v)); }
-  public void setValue(SbVec3f v) { super.setValue(new SbColor(v)); }
   public void setValue(float r, float g, float b) { super.setValue(new SbColor(r, g, b)); }
 }

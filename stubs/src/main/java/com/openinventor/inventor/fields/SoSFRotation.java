@@ -10,7 +10,6 @@ public class SoSFRotation extends SoSField<SbRotation>
   public SoSFRotation(SoFieldContainer c) { super(c, new SbRotation(), in -> new SbRotation(in.readVec3f(), in.readFloat())); }
 
   public void setValue(SbVec3f axis, float radians) { setValue(new SbRotation(axis, radians)); }
-  public void setValue(float x, float y, float z, float w) { setValue(new SbRotation(x, y, z, w)); }
 
   // Axis and angle, as .iv text writes a rotation.
   @Override

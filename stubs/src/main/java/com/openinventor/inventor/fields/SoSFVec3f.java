@@ -13,5 +13,4 @@ public class SoSFVec3f extends SoSField<SbVec3f>
   @Override
   public void setValue(SbVec3f v) { super.setValue(new SbVec3f(v)); }
   public void setValue(float x, float y, float z) { super.setValue(new SbVec3f(x, y, z)); }
-  public void setValue(float[] xyz) { super.setValue(new SbVec3f(xyz)); }
 }

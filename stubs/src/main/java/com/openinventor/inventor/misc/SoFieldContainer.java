@@ -35,14 +35,6 @@ public abstract class SoFieldContainer
 
   public SoField getField(String name) { return getFieldMap().get(name); }
 
-  public String getFieldName(SoField f)
-  {
-    for ( Map.Entry<String, SoField> e : getFieldMap().entrySet() )
-      if ( e.getValue() == f )
-        return e.getKey();
-    return null;
-  }
-
   // Called when one of the fields changed and notification is on.
   public void fieldChanged(SoField f) {}
 }

@@ -42,7 +42,6 @@ public class SoEventCallback extends SoNode
   public SoEvent getEvent() { return action.getEvent(); }
   public SoPickedPoint getPickedPoint() { return null; }
   public void setHandled() { action.setHandled(); }
-  public boolean isHandled() { return action.isHandled(); }
 
   @Override
   public void doAction(SoAction a)

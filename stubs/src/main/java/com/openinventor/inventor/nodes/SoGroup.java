@@ -49,13 +49,6 @@ public class SoGroup extends SoNode
     notifyChanged();
   }
 
-  public void replaceChild(SoNode oldChild, SoNode newChild)
-  {
-    int i = findChild(oldChild);
-    if ( i >= 0 )
-      replaceChild(i, newChild);
-  }
-
   public SoNode getChild(int index) { return children.get(index); }
   public int getNumChildren() { return children.size(); }
   public int findChild(SoNode child) { return children.indexOf(child); }

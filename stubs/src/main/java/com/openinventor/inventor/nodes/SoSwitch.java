@@ -10,12 +10,11 @@ import com.openinventor.inventor.fields.SoSFInt32;
 public class SoSwitch extends SoGroup
 {
   public static final int SO_SWITCH_NONE = -1;
-  public static final int SO_SWITCH_INHERIT = -2;
   public static final int SO_SWITCH_ALL = -3;
 
   public enum WhichChild implements IntegerValuedEnum
   {
-    SO_SWITCH_NONE(-1), SO_SWITCH_INHERIT(-2), SO_SWITCH_ALL(-3);
+    SO_SWITCH_NONE(-1), SO_SWITCH_ALL(-3);
 
     private final int value;
     WhichChild(int v) { value = v; }
@@ -26,7 +25,6 @@ public class SoSwitch extends SoGroup
   public final SoSFInt32 whichChild = new SoSFInt32(this, SO_SWITCH_NONE);
 
   public SoSwitch() {}
-  public SoSwitch(int numChildren) {}
 
   @Override
   public void doAction(SoAction action)

@@ -9,7 +9,7 @@ public class SoText2 extends SoNode
 {
   public enum Justifications implements IntegerValuedEnum
   {
-    LEFT, RIGHT, CENTER;
+    LEFT;
 
     @Override
     public int getValue() { return ordinal(); }

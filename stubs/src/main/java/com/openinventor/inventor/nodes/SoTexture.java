@@ -9,7 +9,7 @@ public abstract class SoTexture extends SoNode
 {
   public enum Models implements IntegerValuedEnum
   {
-    MODULATE, DECAL, BLEND, REPLACE;
+    MODULATE, DECAL;
 
     @Override
     public int getValue() { return ordinal(); }

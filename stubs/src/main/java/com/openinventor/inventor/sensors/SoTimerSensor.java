@@ -27,5 +27,4 @@ public class SoTimerSensor extends SoSensor
   }
 
   public void unschedule() { timer.stop(); }
-  public boolean isScheduled() { return timer.isRunning(); }
 }

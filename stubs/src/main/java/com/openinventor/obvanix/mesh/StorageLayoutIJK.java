@@ -2,4 +2,4 @@
 // growing (KJI: i is contiguous); no other behaviour.
 package com.openinventor.obvanix.mesh;
 
-public enum StorageLayoutIJK { IJK, IKJ, JIK, JKI, KIJ, KJI }
+public enum StorageLayoutIJK { IJK, JIK, KJI }
