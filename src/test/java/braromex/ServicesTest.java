@@ -16,6 +16,7 @@ import braromex.secureconnection.secureconnectionrenderingservice.SecureConnecti
 import braromex.sharedviewer.sharedviewerrenderingservice.SharedViewerService;
 import com.openinventor.braromex.rendering.Service;
 import com.openinventor.inventor.nodes.SoCone;
+import com.openinventor.inventor.nodes.SoGradientBackground;
 import com.openinventor.inventor.nodes.SoGroup;
 import com.openinventor.inventor.nodes.SoSeparator;
 import com.openinventor.inventor.nodes.SoSwitch;
@@ -191,6 +192,7 @@ public class ServicesTest
     a.send("open BraroMex/CAD/model.iv");
     for (String line : new String[] { "pick off", "clients 2", "encoders JPEG PNG", "open BraroMex/CAD/model.iv" })
       assertEquals(line, b.read());
+    a.send("open BraroMex/CAD/missing.iv");
     a.send("open ../x");
     a.send("pick");
     a.send("pick on");
@@ -198,6 +200,8 @@ public class ServicesTest
     Client c = new Client("session1");
     for (String line : new String[] { "pick on", "open BraroMex/CAD/model.iv", "clients 3" })
       assertEquals(line, c.read());
+    SoGroup examiner = (SoGroup) scene(0).getChild(0);
+    assertTrue(examiner.getChild(examiner.getNumChildren() - 2) instanceof SoGradientBackground);
     assertTrue(out.toString().contains("Error in received command (unrecognized message: open ../x)"));
     assertTrue(out.toString().contains("Error in received command (unrecognized message: pick)"));
   }

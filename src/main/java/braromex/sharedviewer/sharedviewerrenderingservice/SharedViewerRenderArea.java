@@ -3,6 +3,7 @@ package braromex.sharedviewer.sharedviewerrenderingservice;
 import com.openinventor.inventor.SoDB;
 import com.openinventor.inventor.SoInput;
 import com.openinventor.inventor.nodes.SoSelection;
+import com.openinventor.inventor.nodes.SoSeparator;
 import com.openinventor.inventor.viewercomponents.nodes.SceneExaminer;
 import com.openinventor.braromex.rendering.Connection;
 import com.openinventor.braromex.rendering.FrameEncoders;
@@ -83,12 +84,18 @@ public class SharedViewerRenderArea extends RenderAreaListener {
                 }
                 // Read in the model.  Remove the old model first.
                 SoInput myInput = new SoInput();
-                myInput.openFile("$OIVJHOME/data/" + arg);
-                // Removes the last child, which is assumed to be the current model, with the
-                // switch and background ahead of it. On the first open this last child is the
-                // background.
-                examiner.removeChild(examiner.getNumChildren() - 1);
-                examiner.addChild(SoDB.readAll(myInput));
+                SoSeparator newModel = myInput.openFile("$OIVJHOME/data/" + arg) ? SoDB.readAll(myInput) : null;
+                // A file that cannot be opened or read keeps the current model, and is neither
+                // stored nor broadcast.
+                if (newModel == null) {
+                    System.out.println("Error in received command (cannot read: " + message + ")");
+                    return;
+                }
+                // Removes the last child, the current model, with the switch and background ahead
+                // of it. Before the first model there is none to remove.
+                if (model != null)
+                    examiner.removeChild(examiner.getNumChildren() - 1);
+                examiner.addChild(newModel);
 
                 // Viewall, in case the models are really different sizes.
                 examiner.viewAll(renderArea.getSceneManager().getViewportRegion());
