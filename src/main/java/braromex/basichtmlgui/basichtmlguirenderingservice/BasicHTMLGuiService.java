@@ -13,7 +13,7 @@ import com.openinventor.braromex.rendering.ServiceSettings;
 
 public class BasicHTMLGuiService {
 
-	private static boolean running = true;
+	private static volatile boolean running = true;
 	
 	public static void main(String[] args) {
 		// Multithreaded mode is set before the service is opened.
@@ -24,8 +24,8 @@ public class BasicHTMLGuiService {
 		// Both IP and port must be given to override the defaults; a single argument is ignored.
 		if(args.length == 2) {
 			ip = args[0];
-			// Short.parseShort rejects ports above 32767 with a NumberFormatException.
-			port = Short.parseShort(args[1]);
+			// Ports above 32767 are kept in the short's 16 bits.
+			port = (short) Integer.parseInt(args[1]);
 		}
 		
 		ServiceSettings settings = new ServiceSettings();
@@ -35,12 +35,14 @@ public class BasicHTMLGuiService {
 		// created.
 		Service.instance().addListener(new BasicHTMLGuiServiceListener());
 		if (Service.instance().open(settings)) { 
+			final Thread mainThread = Thread.currentThread();
 			Runtime.getRuntime().addShutdownHook(new Thread() {
 				@Override
 				public void run() {
-					// The shutdown hook only clears this flag, so the loop ends and close runs
-					// from the finally block.
+					// The shutdown hook clears this flag and waits while the loop ends and close
+					// runs from the finally block.
 					running = false;
+					try { mainThread.join(); } catch (InterruptedException e) {}
 				}
 			});
 			

@@ -71,10 +71,10 @@ public class BasicJQueryGuiService
 	}
 
 	/**
-	 * Written by the shutdown hook thread and read by the main loop; it is not volatile, so the
-	 * loop may keep a cached value.
+	 * Written by the shutdown hook thread and read by the main loop; volatile, so the loop sees the
+	 * change.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	/**
 	 * Application entry point.
@@ -87,13 +87,13 @@ public class BasicJQueryGuiService
 
 		// Parse command line arguments.
 		String host = "127.0.0.1";
-		// A short caps the port at 32767; a larger port or a non-numeric argument makes parseShort
+		// Ports above 32767 are kept in the short's 16 bits; a non-numeric argument makes parseInt
 		// throw NumberFormatException and main exits.
 		short  port = 8080;
 		if (args.length == 2)
 		{
 			host = args[0];
-			port = Short.parseShort(args[1]);
+			port = (short) Integer.parseInt(args[1]);
 		}
 
 		// Create Service settings.
@@ -108,13 +108,15 @@ public class BasicJQueryGuiService
 		if (Service.instance().open(settings))
 		{
 			// Unregister the Service on keyboard interrupt.
+			final Thread mainThread = Thread.currentThread();
 			Runtime.getRuntime().addShutdownHook(new Thread()
 			{
 				public void run()
 				{
-					// The hook only clears the flag; the loop then exits and the finally block
+					// The hook clears the flag and waits while the loop exits and the finally block
 					// closes the service.
 					running = false;
+					try { mainThread.join(); } catch (InterruptedException e) {}
 				}
 			});
 

@@ -62,9 +62,9 @@ public class ClientWorkbenchService
 	}
 
 	/**
-	 * Cleared by the shutdown hook thread and polled by the main loop; it is not volatile.
+	 * Cleared by the shutdown hook thread and polled by the main loop; volatile, so the loop sees the change.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	/**
 	 * Application entry point.
@@ -76,14 +76,13 @@ public class ClientWorkbenchService
 
 		// Parse command line arguments.
 		String host = "127.0.0.1";
-		// Ports above 32767 do not fit in a short; parseShort throws on them and on non-numeric
-		// text.
+		// Ports above 32767 are kept in the short's 16 bits; parseInt throws on non-numeric text.
 		short  port = 8080;
 		// Both arguments are used only when exactly two are given, otherwise the defaults apply.
 		if (args.length == 2)
 		{
 			host = args[0];
-			port = Short.parseShort(args[1]);
+			port = (short) Integer.parseInt(args[1]);
 		}
 
 		// Create Service settings.
@@ -98,12 +97,14 @@ public class ClientWorkbenchService
 		if (Service.instance().open(settings))
 		{
 			// Unregister the Service on keyboard interrupt.
+			final Thread mainThread = Thread.currentThread();
 			Runtime.getRuntime().addShutdownHook(new Thread()
 			{
 				public void run()
 				{
-					// Ends the dispatch loop so the finally block can close the service.
+					// Ends the dispatch loop and waits until the finally block has closed the service.
 					running = false;
+					try { mainThread.join(); } catch (InterruptedException e) {}
 				}
 			});
 

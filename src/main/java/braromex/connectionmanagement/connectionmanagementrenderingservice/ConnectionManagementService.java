@@ -112,9 +112,9 @@ public class ConnectionManagementService
 	}
 
 	/**
-	 * Cleared by the shutdown hook and polled by the main loop; not volatile.
+	 * Cleared by the shutdown hook and polled by the main loop; volatile, so the loop sees the change.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 	/**
 	 * Reached from the nested listener class; with 3, a fourth client on render area 0 is refused.
 	 */
@@ -131,13 +131,13 @@ public class ConnectionManagementService
 
 		// Parse command line arguments.
 		String host = "127.0.0.1";
-		// Limited to 32767 by the short type; larger values make parseShort throw.
+		// Ports above 32767 are kept in the short's 16 bits; a non-number makes parseInt throw.
 		short  port = 8080;
 		// Only an argument count of exactly two overrides the defaults.
 		if (args.length == 2)
 		{
 			host = args[0];
-			port = Short.parseShort(args[1]);
+			port = (short) Integer.parseInt(args[1]);
 		}
 
 		// Create Service settings.
@@ -152,11 +152,13 @@ public class ConnectionManagementService
 		if (Service.instance().open(settings))
 		{
 			// Unregister the Service on keyboard interrupt.
+			final Thread mainThread = Thread.currentThread();
 			Runtime.getRuntime().addShutdownHook(new Thread()
 			{
 				public void run()
 				{
 					running = false;
+					try { mainThread.join(); } catch (InterruptedException e) {}
 				}
 			});
 

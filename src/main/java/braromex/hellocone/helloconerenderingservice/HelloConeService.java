@@ -59,9 +59,9 @@ public class HelloConeService
 	}
 
 	/**
-	 * Shared between the shutdown hook thread and the main loop; not volatile.
+	 * Shared between the shutdown hook thread and the main loop; volatile, so the loop sees the change.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	/**
 	 * Application entry point.
@@ -74,14 +74,14 @@ public class HelloConeService
 
 		// Parse command line arguments.
 		String host = "127.0.0.1";
-		// A short holds at most 32767; parseShort throws above that or on non-numbers.
+		// Ports above 32767 are kept in the short's 16 bits; parseInt throws on non-numbers.
 		short  port = 8080;
 		// Host and port override the defaults only together, when exactly two arguments are
 		// passed.
 		if (args.length == 2)
 		{
 			host = args[0];
-			port = Short.parseShort(args[1]);
+			port = (short) Integer.parseInt(args[1]);
 		}
 
 		// Create Service settings.
@@ -96,12 +96,14 @@ public class HelloConeService
 		if (Service.instance().open(settings))
 		{
 			// Unregister the Service on keyboard interrupt.
+			final Thread mainThread = Thread.currentThread();
 			Runtime.getRuntime().addShutdownHook(new Thread()
 			{
 				public void run()
 				{
-					// Ends the loop; the finally block then closes the service.
+					// Ends the loop and waits while the finally block closes the service.
 					running = false;
+					try { mainThread.join(); } catch (InterruptedException e) {}
 				}
 			});
 

@@ -35,9 +35,9 @@ public class HelloConeH264Service
 	}
 	
 	/**
-	 * Cleared by the shutdown hook on another thread; not volatile.
+	 * Cleared by the shutdown hook on another thread; volatile, so the loop sees the change.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 	
 	public static void main(String[] args)
 	{
@@ -45,13 +45,13 @@ public class HelloConeH264Service
 		SoPreferences.setValue("OIV_MULTITHREAD", "1");
 		
 		String host = "127.0.0.1";
-		// Ports above 32767 make parseShort throw, since the port is a short.
+		// Ports above 32767 are kept in the short's 16 bits.
 		short  port = 8080;
 		// Exactly two arguments are needed to override host and port.
 		if (args.length == 2)
 		{
 			host = args[0];
-			port = Short.parseShort(args[1]);
+			port = (short) Integer.parseInt(args[1]);
 		}
 		
 		ServiceSettings settings = new ServiceSettings();
@@ -62,8 +62,9 @@ public class HelloConeH264Service
 		
 		if (Service.instance().open(settings))
 		{
-			// Ctrl+C only clears the flag; the loop then exits and close runs.
-			Runtime.getRuntime().addShutdownHook(new Thread() { public void run() {running = false;}});
+			// Ctrl+C clears the flag and waits while the loop exits and close runs.
+			final Thread mainThread = Thread.currentThread();
+			Runtime.getRuntime().addShutdownHook(new Thread() { public void run() {running = false; try { mainThread.join(); } catch (InterruptedException e) {}}});
 			
 			System.out.println("The HelloConeH264 Rendering Service is running. Press Ctrl + C to stop.");
 			

@@ -15,7 +15,7 @@ public class IndependentService {
      * Cleared by the shutdown hook to stop the dispatch loop, after which the finally block closes
      * the service.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     public static void main(String[] args)
     {
@@ -30,9 +30,9 @@ public class IndependentService {
         // The program accepts IP and port as arguments
         if (args.length == 2) {
             IP = args[0];
-            // Throws NumberFormatException for a port above 32767 or a non-number; any other
-            // argument count keeps the defaults.
-            port = Short.parseShort(args[1]);
+            // Throws NumberFormatException for a non-number; ports above 32767 fit the short's 16 bits;
+            // any other argument count keeps the defaults.
+            port = (short) Integer.parseInt(args[1]);
         }
 
 
@@ -50,8 +50,9 @@ public class IndependentService {
         {
             // Set our application running-state variable to false when the user presses Ctrl + c to close the application
             // Later, in the loop, this will cause the service to close
+            final Thread mainThread = Thread.currentThread();
             Runtime.getRuntime().addShutdownHook(new Thread() {
-                public void run() { running = false; } });
+                public void run() { running = false; try { mainThread.join(); } catch (InterruptedException e) {} } });
 
             System.out.println("The Independent Engine Rendering Service is running. Press Ctrl + C to stop.");
             try {

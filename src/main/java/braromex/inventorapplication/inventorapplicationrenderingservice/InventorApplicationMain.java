@@ -56,8 +56,8 @@ public class InventorApplicationMain extends Panel
         // The program accepts IP and port as arguments
         if (args.length == 2) {
             IP = args[0];
-            // Throws NumberFormatException for a port above 32767 or a non-number.
-            port = Short.parseShort(args[1]);
+            // Throws NumberFormatException for a non-number; ports above 32767 fit the short's 16 bits.
+            port = (short) Integer.parseInt(args[1]);
         }
 
         // Add the service to the program

@@ -15,7 +15,7 @@ import com.openinventor.braromex.rendering.ServiceSettings;
 public class MobileAppService {
 
     // Cleared by the shutdown hook to stop the dispatch loop and close the service
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     /**
      * Same startup sequence as the other services, with the run mode left at its default.
@@ -30,9 +30,9 @@ public class MobileAppService {
         // The program accepts IP and port as arguments
         if (args.length == 2) {
             IP = args[0];
-            // Throws NumberFormatException for a port above 32767 or a non-number; other argument
-            // counts keep the defaults.
-            port = Short.parseShort(args[1]);
+            // Throws NumberFormatException for a non-number; ports above 32767 fit the short's 16 bits;
+            // other argument counts keep the defaults.
+            port = (short) Integer.parseInt(args[1]);
         }
 
         ServiceSettings settings = new ServiceSettings();
@@ -48,10 +48,11 @@ public class MobileAppService {
         {
             // Set our application running-state variable to false when the user presses Ctrl + c to close the application
             // Later, in the loop, this will cause the service to close
+            final Thread mainThread = Thread.currentThread();
             Runtime.getRuntime().addShutdownHook(new Thread() {
                 // Runs on Ctrl + C; the loop sees the flag on its next pass and the finally block
-                // closes the service.
-                public void run() { running = false; } });
+                // closes the service while the hook waits for it.
+                public void run() { running = false; try { mainThread.join(); } catch (InterruptedException e) {} } });
 
             System.out.println("The MobileApp Rendering Service is running. Press Ctrl + C to stop.");
             try {

@@ -18,7 +18,7 @@ public class SecureConnectionService {
     /**
      * Cleared by the shutdown hook to stop the dispatch loop and close the service.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     public static void main(String[] args)
     {
@@ -31,9 +31,9 @@ public class SecureConnectionService {
         // The program accepts IP and port as arguments
         if (args.length == 2) {
             IP = args[0];
-            // Throws NumberFormatException for a port above 32767 or a non-number; other argument
-            // counts keep the defaults.
-            port = Short.parseShort(args[1]);
+            // Throws NumberFormatException for a non-number; ports above 32767 fit the short's 16 bits;
+            // other argument counts keep the defaults.
+            port = (short) Integer.parseInt(args[1]);
         }
 
         ServiceSettings settings = new ServiceSettings();
@@ -58,9 +58,10 @@ public class SecureConnectionService {
         {
             // Set our application running-state variable to false when the user presses Ctrl + c to close the application
             // Later, in the loop, this will cause the service to close
+            final Thread mainThread = Thread.currentThread();
             Runtime.getRuntime().addShutdownHook(new Thread() {
-                // Runs on Ctrl + C; the loop stops on its next pass.
-                public void run() { running = false; } });
+                // Runs on Ctrl + C; the loop stops on its next pass and the hook waits for the service to close.
+                public void run() { running = false; try { mainThread.join(); } catch (InterruptedException e) {} } });
 
             System.out.println("The SecureConnection Rendering Service is running. Press Ctrl + C to stop.");
             try {

@@ -23,7 +23,7 @@ import com.openinventor.braromex.rendering.ServiceSettings;
 public class SharedViewerService {
 
     // Cleared by the shutdown hook to stop the dispatch loop and close the service
-    private static boolean running = true;
+    private static volatile boolean running = true;
 
     /**
      * Same startup as the other services; all state lives in per-area listeners.
@@ -38,8 +38,8 @@ public class SharedViewerService {
         // The program accepts IP and port as arguments
         if (args.length == 2) {
             IP = args[0];
-            // Throws NumberFormatException for a port above 32767 or a non-number.
-            port = Short.parseShort(args[1]);
+            // Throws NumberFormatException for a non-number; ports above 32767 fit the short's 16 bits.
+            port = (short) Integer.parseInt(args[1]);
         }
 
         ServiceSettings settings = new ServiceSettings();
@@ -55,9 +55,10 @@ public class SharedViewerService {
         {
             // Set our application running-state variable to false when the user presses Ctrl + c to close the application
             // Later, in the loop, this will cause the service to close
+            final Thread mainThread = Thread.currentThread();
             Runtime.getRuntime().addShutdownHook(new Thread() {
-                // Runs on Ctrl + C; the loop stops on its next pass and the service closes.
-                public void run() { running = false; } });
+                // Runs on Ctrl + C; the loop stops on its next pass and the hook waits until the service closes.
+                public void run() { running = false; try { mainThread.join(); } catch (InterruptedException e) {} } });
 
             System.out.println("The SharedViewer Rendering Service is running. Press Ctrl + C to stop.");
             try {
