@@ -1284,7 +1284,7 @@ public class OivSceneGraph
         checkVisibleMesh();
         int d=p_dimension.ordinal();
         SoGroup slabGroup=m_lowResSceneGraph.m_slabGroup[d];
-        float ratio=m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();
+        float ratio=(float)m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();
         int lowPos=(int)(p_pos/ratio);
 
         for(int i=0;i<slabGroup.getNumChildren();i++)
@@ -1311,7 +1311,7 @@ public class OivSceneGraph
     public void setSlabWidth(Dimension p_dimension,int p_width)
     {
         checkVisibleMesh();
-        float ratio=m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();
+        float ratio=(float)m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();
         int width;
         // A positive width below one low resolution cell is kept at 1 so the slab stays visible.
         // For example, with ratio 4, width 3 gives 1 and width 8 gives 2; width 0 stays 0.
@@ -1410,7 +1410,7 @@ public class OivSceneGraph
 
         }
 
-        float ratio=m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();      
+        float ratio=(float)m_fullResMesh.getDimI()/m_lowResMesh.getTopology().getNumCellsI();      
 
         //----------  Create slab for new gap in Low resolution
         //Set up position for low resolution mesh
@@ -1423,7 +1423,8 @@ public class OivSceneGraph
             MoMeshSlab ms= new MoMeshSlab();
             m_lowResSceneGraph.m_slabGroup[p_dim.ordinal()].addChild(ms);
             ms.dimension.setValue(p_dim);
-            ms.thickness.setValue(p_width);
+            // Scaled as setSlabWidth does.
+            ms.thickness.setValue(p_width<ratio&&p_width>0?1:(int)(p_width/ratio));
             ms.colorScalarSetId.setValue(0);
             ms.index.setValue(lowPos);
         }

@@ -104,6 +104,18 @@ public class OivSceneGraphTest {
   }
 
   @Test
+  public void lowResolutionSlabsTakeTheCellRatio() {
+    sg.setLowResolution(0.5);
+    sg.setSlabWidth(Dimension.I, 4);
+    sg.setSlabGap(Dimension.I, 3);
+    assertEquals(2, (int) ((MoMeshSlab) low.m_slabGroup[0].getChild(0)).thickness.getValue());
+    // Every 3rd of the 10 I cells: 3 low resolution cells, the last holding cell 9.
+    sg.setLowResolution(0.3);
+    sg.setSlabPosition(Dimension.I, 9);
+    assertEquals(2, (int) ((MoMeshSlab) low.m_slabGroup[0].getChild(0)).index.getValue());
+  }
+
+  @Test
   public void planeSliceAndIsosurface() {
     sg.setSliceVisibility(true);
     assertEquals(ALL, which(low.m_switchPlaneSlice));
