@@ -28,102 +28,105 @@ public class PillarGridBinReader extends PillarGridFileIO {
     RandomAccessFile raf = new RandomAccessFile(file, "rw");
     FileChannel fc = raf.getChannel();
     
-    // Header is 7 longs of 8 bytes each, 56 bytes in total.
-    MappedByteBuffer buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 7*8*8/8);
-    buf.order(ByteOrder.LITTLE_ENDIAN);
-    
-    buf.putLong(pillarGrid.getDimI());
-    buf.putLong(pillarGrid.getDimJ());
-    buf.putLong(pillarGrid.getDimK());
-    buf.putLong(pillarGrid.m_numHFacesAtKLevel);
-    // Fixed header fields; read() skips them.
-    buf.putLong(4);
-    buf.putLong(1);
-    buf.putLong(pillarGrid.m_numZcorns);
-
-    buf.force();
-    position += buf.position();
-
-    // Z corners are written in 4 equal slices so that no single mapping has to cover the whole
-    // array. Each slice holds m_numZcorns/4 floats, 4 bytes each. If m_numZcorns is not a multiple
-    // of 4, the remainder is not written.
-    for (int part=0 ; part<4 ; part++) {
-      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_numZcorns * 32/8/4);
+    try {
+      // Header is 7 longs of 8 bytes each, 56 bytes in total.
+      MappedByteBuffer buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 7*8*8/8);
       buf.order(ByteOrder.LITTLE_ENDIAN);
-      
-      for (int i=0 ; i<pillarGrid.m_numZcorns/4 ; i++) {
-        buf.putFloat(pillarGrid.m_zcorn[(int)(i+part*pillarGrid.m_numZcorns/4)]);
-      }
+    
+      buf.putLong(pillarGrid.getDimI());
+      buf.putLong(pillarGrid.getDimJ());
+      buf.putLong(pillarGrid.getDimK());
+      buf.putLong(pillarGrid.m_numHFacesAtKLevel);
+      // Fixed header fields; read() skips them.
+      buf.putLong(4);
+      buf.putLong(1);
+      buf.putLong(pillarGrid.m_numZcorns);
 
       buf.force();
       position += buf.position();
-    }
+
+      // Z corners are written in 4 equal slices so that no single mapping has to cover the whole
+      // array. Each slice holds m_numZcorns/4 floats, 4 bytes each. If m_numZcorns is not a multiple
+      // of 4, the remainder is not written.
+      for (int part=0 ; part<4 ; part++) {
+        buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_numZcorns * 32/8/4);
+        buf.order(ByteOrder.LITTLE_ENDIAN);
+      
+        for (int i=0 ; i<pillarGrid.m_numZcorns/4 ; i++) {
+          buf.putFloat(pillarGrid.m_zcorn[(int)(i+part*pillarGrid.m_numZcorns/4)]);
+        }
+
+        buf.force();
+        position += buf.position();
+      }
         
-    buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_coord.length * 32/8);
-    buf.order(ByteOrder.LITTLE_ENDIAN);
-
-    for (int i=0 ; i<pillarGrid.m_coord.length ; i++) {
-      buf.putFloat(pillarGrid.m_coord[i]);
-    }
-    
-    position += buf.position();
-
-    buf.force();
-
-    buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 8);
-    buf.order(ByteOrder.LITTLE_ENDIAN);
-
-    buf.putLong(pillarGrid.m_numNonActiveCells);
-    
-    position += buf.position();
-
-    buf.force();
-
-    // This region is always reserved, even when there are no inactive cells, but read() skips it
-    // in that case. The two layouts agree only because read() then maps nothing; an empty region
-    // is still dim product bytes of zeros in the file.
-    buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK*8/8);
-    buf.order(ByteOrder.LITTLE_ENDIAN);
-
-    if (pillarGrid.hasNonActiveCells()) {
-      for (int i=0 ; i<pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK ; i++) {
-    	// One byte per cell: 1 for active, 0 for inactive.
-    	buf.put(new byte[]{(byte) (pillarGrid.m_actnum[i]?1:0)});
-      }
-    }
-
-    position += buf.position();
-
-    buf.force();
-
-    buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 1);
-    buf.order(ByteOrder.LITTLE_ENDIAN);
-
-    boolean available = pillarGrid.isPorosityAvailable();
-    
-    // A one-byte flag tells whether a porosity block of one float per cell follows.
-    buf.put(new byte[]{(byte) (available ?1:0)});
-
-    buf.force();
-    
-    position += buf.position();
-    
-    if (available) {
-
-      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK*32/8);
+      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_coord.length * 32/8);
       buf.order(ByteOrder.LITTLE_ENDIAN);
 
-      for (int i=0 ; i<pillarGrid.m_poro.length ; i++) {
-        buf.putFloat(pillarGrid.m_poro[i]);
+      for (int i=0 ; i<pillarGrid.m_coord.length ; i++) {
+        buf.putFloat(pillarGrid.m_coord[i]);
       }
-      
-      buf.force();
-      
+    
       position += buf.position();
-    }
 
-    fc.close();
-    raf.close();
+      buf.force();
+
+      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 8);
+      buf.order(ByteOrder.LITTLE_ENDIAN);
+
+      buf.putLong(pillarGrid.m_numNonActiveCells);
+    
+      position += buf.position();
+
+      buf.force();
+
+      // This region is always reserved, even when there are no inactive cells, but read() skips it
+      // in that case. The two layouts agree only because read() then maps nothing; an empty region
+      // is still dim product bytes of zeros in the file.
+      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK*8/8);
+      buf.order(ByteOrder.LITTLE_ENDIAN);
+
+      if (pillarGrid.hasNonActiveCells()) {
+        for (int i=0 ; i<pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK ; i++) {
+      	// One byte per cell: 1 for active, 0 for inactive.
+      	buf.put(new byte[]{(byte) (pillarGrid.m_actnum[i]?1:0)});
+        }
+      }
+
+      position += buf.position();
+
+      buf.force();
+
+      buf = fc.map(FileChannel.MapMode.READ_WRITE, position, 1);
+      buf.order(ByteOrder.LITTLE_ENDIAN);
+
+      boolean available = pillarGrid.isPorosityAvailable();
+    
+      // A one-byte flag tells whether a porosity block of one float per cell follows.
+      buf.put(new byte[]{(byte) (available ?1:0)});
+
+      buf.force();
+    
+      position += buf.position();
+    
+      if (available) {
+
+        buf = fc.map(FileChannel.MapMode.READ_WRITE, position, pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK*32/8);
+        buf.order(ByteOrder.LITTLE_ENDIAN);
+
+        for (int i=0 ; i<pillarGrid.m_poro.length ; i++) {
+          buf.putFloat(pillarGrid.m_poro[i]);
+        }
+      
+        buf.force();
+      
+        position += buf.position();
+      }
+    }
+    finally {
+      fc.close();
+      raf.close();
+    }
 
     DemoSettings.displayTime("pillar grid saved", System.currentTimeMillis() - t);
   }

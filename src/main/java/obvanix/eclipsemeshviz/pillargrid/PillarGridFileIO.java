@@ -27,31 +27,34 @@ public class PillarGridFileIO {
     OutputStream os = new FileOutputStream(file);
     DataOutputStream out = new DataOutputStream(os);
     
-    out.writeInt(pillarGrid.getDimI());
-    out.writeInt(pillarGrid.getDimJ());
-    out.writeInt(pillarGrid.getDimK());
-    out.writeInt(pillarGrid.m_numHFacesAtKLevel);
+    try {
+      out.writeInt(pillarGrid.getDimI());
+      out.writeInt(pillarGrid.getDimJ());
+      out.writeInt(pillarGrid.getDimK());
+      out.writeInt(pillarGrid.m_numHFacesAtKLevel);
 
-    out.writeLong(pillarGrid.m_numZcorns);
+      out.writeLong(pillarGrid.m_numZcorns);
 
-    for (int i=0 ; i<pillarGrid.m_numZcorns ; i++) {
-      out.writeFloat(pillarGrid.m_zcorn[i]);
-    }
+      for (int i=0 ; i<pillarGrid.m_numZcorns ; i++) {
+        out.writeFloat(pillarGrid.m_zcorn[i]);
+      }
     
-    for (int i=0 ; i<pillarGrid.m_coord.length ; i++) {
-      out.writeFloat(pillarGrid.m_coord[i]);
-    }
+      for (int i=0 ; i<pillarGrid.m_coord.length ; i++) {
+        out.writeFloat(pillarGrid.m_coord[i]);
+      }
       
-    out.writeLong(pillarGrid.m_numNonActiveCells);
+      out.writeLong(pillarGrid.m_numNonActiveCells);
     
-    if (pillarGrid.hasNonActiveCells()) {
-      for (int i=0 ; i<pillarGrid.m_actnum.length ; i++) {
-        out.writeBoolean(pillarGrid.m_actnum[i]);
+      if (pillarGrid.hasNonActiveCells()) {
+        for (int i=0 ; i<pillarGrid.m_actnum.length ; i++) {
+          out.writeBoolean(pillarGrid.m_actnum[i]);
+        }
       }
     }
-    
-    out.close();
-    os.close();
+    finally {
+      out.close();
+      os.close();
+    }
 
     DemoSettings.displayTime("pillar grid saved", System.currentTimeMillis() - t);
   }
