@@ -106,6 +106,7 @@ public class OivSceneGraph
 
     /** Clip plane manipulator */
     private SoClipPlaneManip m_clipPlaneManip;
+    private ClipPlanerDraggerMotionCB m_clipPlaneDraggerCB;
 
     /** Clip plane node, its plane is connected to the clip plane manipulator */
     private SoClipPlane m_clipPlane;
@@ -933,7 +934,12 @@ public class OivSceneGraph
         double[] bbSize=m_fullResMesh.getBBSize();
         // Dragger size is 1/15 of the bounding box along each axis.
         dragger.scaleFactor.setValue((float)bbSize[0]/15,(float)bbSize[1]/15,(float)bbSize[2]/15);
-        dragger.addMotionCallback(new ClipPlanerDraggerMotionCB(),null);
+        // The manipulator stays from one mesh to the next, so its motion callback is added once.
+        if(m_clipPlaneDraggerCB==null)
+        {
+            m_clipPlaneDraggerCB=new ClipPlanerDraggerMotionCB();
+            dragger.addMotionCallback(m_clipPlaneDraggerCB,null);
+        }
 
         PillarTopology topology = (PillarTopology) m_fullResMesh.getTopology();
         String m = "";
