@@ -166,7 +166,7 @@ public class LDMOptionsPanel extends VolRendPanel
         if (size.getZ() > totalSize) totalSize = size.getZ();
 
         for (int i = 0; maxTileDim * (1 << i) < totalSize; ++i)
-            m_minResThreshold.setSelectedIndex(i - 1);
+            m_minResThreshold.setSelectedIndex(i);
     }
 
     class MaxResThresholdListener implements ActionListener

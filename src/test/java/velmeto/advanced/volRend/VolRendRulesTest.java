@@ -2,7 +2,9 @@ package velmeto.advanced.volRend;
 
 import static org.junit.Assert.*;
 
+import com.openinventor.inventor.SbVec3i32;
 import com.openinventor.ldm.nodes.SoTransferFunction;
+import com.openinventor.velmeto.nodes.SoVolumeData;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,5 +72,14 @@ public class VolRendRulesTest
         assertNull(map.m_values);
         assertEquals(0, map.m_numEntries);
         f.delete();
+    }
+
+    @Test
+    public void ldmOptionsResetSetsTheMinResolutionThresholdFromTheLargestDimension()
+    {
+        SoVolumeData d = new SoVolumeData();
+        d.data.setSize(new SbVec3i32(200, 16, 16));
+        new LDMOptionsPanel(d).reset();
+        assertEquals(1, (int) d.ldmResourceParameters.getValue().minResolutionThreshold.getValue());
     }
 }
