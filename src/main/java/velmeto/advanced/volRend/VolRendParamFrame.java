@@ -134,9 +134,8 @@ public class VolRendParamFrame extends JFrame {
 	/** Side panel building. */
 	private void makeParamTree() {
 
-		// The root has an empty label and, unlike the other nodes, holds a String rather than a
-		// ParamNode.
-		DefaultMutableTreeNode root = new DefaultMutableTreeNode("");
+		// The root has an empty label and no panel, like the other grouping nodes.
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(new ParamNode("", null));
 		m_paramTree = new JTree(root);
 
 		DefaultMutableTreeNode decorationNode = new DefaultMutableTreeNode(
@@ -271,7 +270,7 @@ public class VolRendParamFrame extends JFrame {
 
 	class ParamTreeSelectionListener implements TreeSelectionListener {
 		public void valueChanged(TreeSelectionEvent tsevt) {
-			// Assumes every selectable node holds a ParamNode. Selecting the root would fail here.
+			// Every node, the root included, holds a ParamNode.
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) tsevt
 					.getPath().getLastPathComponent();
 			ParamNode pnode = (ParamNode) node.getUserObject();

@@ -148,6 +148,15 @@ public class VolRendTest
     }
 
     @Test
+    public void selectingTheRootRowShowsTheFirstCategory()
+    {
+        JTree tree = all(main.m_paramFrame.getContentPane(), JTree.class).get(0);
+        tree.setSelectionRow(0);
+        assertEquals(1, tree.getMinSelectionRow());
+        assertTrue(panel("DataSet").isShowing());
+    }
+
+    @Test
     public void choosingADataSetReadsItsHeaderAndResetsTheDimensionDependentPanels() throws Exception
     {
         DataSetPanel p = (DataSetPanel) panel("DataSet");
