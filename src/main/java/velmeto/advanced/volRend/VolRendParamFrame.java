@@ -166,7 +166,7 @@ public class VolRendParamFrame extends JFrame {
 		// Grouping nodes with a null panel show nothing themselves. The selection listener moves
 		// on to their first child.
 		DefaultMutableTreeNode sliceRenderingNode = new DefaultMutableTreeNode(
-				new ParamNode("Geometry Control", null));
+				new ParamNode("Slice Rendering", null));
 
 		SliceColormapPanel scp = new SliceColormapPanel(m_volRend);
 		DefaultMutableTreeNode sliceColorMapNode = new DefaultMutableTreeNode(
