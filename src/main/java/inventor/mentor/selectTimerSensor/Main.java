@@ -32,6 +32,8 @@ public class Main extends Example
 
 	private SoTimerSensor									rotatingSensor;
 
+	private SoTimerSensor									changingSensor;
+
 	public static void main(String[] args)
 	{
 		new Main().demoMain("Select Timer Sensor");
@@ -43,6 +45,7 @@ public class Main extends Example
 		FileDialog fdload = new FileDialog(zeFrame, " Load a file ",
 				FileDialog.LOAD);
 		fdload.setVisible(true);
+		zeFrame.dispose();
 
 		// The dialog returns a null file when the user cancels, and the caller then does nothing.
 		if(fdload.getFile() == null) return null;
@@ -86,6 +89,11 @@ public class Main extends Example
 
 	public void stop()
 	{
+		if(rotatingSensor != null)
+		{
+			rotatingSensor.unschedule();
+			changingSensor.unschedule();
+		}
 		myViewer.dispose();
 	}
 
@@ -155,24 +163,33 @@ public class Main extends Example
 				return;
 			}
 
+			objRoot = SoDB.readAll(fileinp);
+			fileinp.closeFile();
+			// objRoot is null when the file cannot be parsed: the current model keeps turning.
+			if(objRoot == null)
+			{
+				return;
+			}
+
 			SoSeparator root = new SoSeparator();
 			SoRotation rootTrans = new SoRotation();
 			root.addChild(rootTrans);
-			// Each loaded file creates new sensors and reassigns the field, while sensors from an
-			// earlier load keep their own scheduling.
+			// Each loaded file creates new sensors; those of an earlier load are stopped first.
+			if(rotatingSensor != null)
+			{
+				rotatingSensor.unschedule();
+				changingSensor.unschedule();
+			}
 			rotatingSensor = new SoTimerSensor(new RotatingSensorTask(
 					rootTrans));
 			rotatingSensor.setInterval(new SbTime(1.0));
 			rotatingSensor.schedule();
 
 			// Every 5 seconds this sensor switches the rotation speed between slow and fast.
-			SoTimerSensor changingSensor = new SoTimerSensor(new SchedulingSensorTask());
+			changingSensor = new SoTimerSensor(new SchedulingSensorTask());
 			changingSensor.setInterval(new SbTime(5.0));
 			changingSensor.schedule();
 
-			objRoot = SoDB.readAll(fileinp);
-
-			// objRoot is null when the file cannot be parsed.
 			root.addChild(objRoot);
 
 			//

@@ -77,6 +77,12 @@ public class MainTest
     SwingUtilities.invokeAndWait(() -> m.new SchedulingSensorTask().run());
     Thread.sleep(1000);
     assertTrue(angle(rot) > 10);
+
+    // A file that opens but holds no scene keeps the model.
+    Files.writeString(iv.toPath(), "#Inventor V2.1 ascii\n\nNoSuchNode { }\n");
+    answer(iv);
+    load.doClick();
+    assertEquals(scene, root.getChild(n));
     m.stop();
   }
 }

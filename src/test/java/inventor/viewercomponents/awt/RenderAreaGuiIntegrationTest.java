@@ -92,7 +92,7 @@ public class RenderAreaGuiIntegrationTest
     Files.writeString(iv.toPath(), "#Inventor V2.1 ascii\n\nNoSuchNode { }\n");
     String said = capture(true, () -> open(ex, iv));
     assertTrue(said, said.contains("Problem reading file"));
-    assertEquals(n - 1, root.getNumChildren());
+    assertEquals(n, root.getNumChildren());
     ex.stop();
   }
 

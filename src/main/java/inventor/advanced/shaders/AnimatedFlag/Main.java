@@ -37,6 +37,7 @@ import util.ViewerComponentsFactory;
 public class Main extends Example {
 
     private IViewerExaminer myViewer;
+    private SoTimerSensor timer;
     private SoShaderObject.SourceTypes shadingLanguageUsed;
     private SbVec2f dimensionFlag = new SbVec2f(9.0f, 6.9f);
     private SoVertexProperty flagVertexProperty;
@@ -64,7 +65,7 @@ public class Main extends Example {
         SoSeparator root = makeSceneGraph();
 
         // timer to animate
-        SoTimerSensor timer = new SoTimerSensor();
+        timer = new SoTimerSensor();
         timer.setInterval(new SbTime(0.01));
         timer.setTask(new Runnable() {
 
@@ -115,6 +116,7 @@ public class Main extends Example {
 
     @Override
     public void stop(){
+        timer.unschedule();
         myViewer.dispose();
     }
 

@@ -41,14 +41,15 @@ public class Main extends Example
         add(menuBar, BorderLayout.NORTH);
 
         viewer = new ViewerExaminer();
-        // If the file cannot be read this is null and is still added under root.
+        // If the file cannot be read this is null, and the view shows the background alone.
         SoNode node = readSceneGraph("$OIVJHOME/data/models/chair.iv");
 
         //Add a gradient background
         SoSeparator root = new SoSeparator();
         // The gradient background goes first so it is drawn before the model.
         root.addChild(new SoGradientBackground());
-        root.addChild(node);
+        if (node != null)
+            root.addChild(node);
         viewer.setSceneGraph(root);
         viewer.viewAll();
         viewer.setPreferredSize(new Dimension(500, 500));
@@ -122,8 +123,12 @@ public class Main extends Example
                     return;
                 }
                 // A loaded file replaces the whole scene, so the gradient background from start is
-                // not kept; a null result is passed through as the new scene.
+                // not kept; a file that cannot be read leaves the current scene unchanged.
                 SoNode node = readSceneGraph(ivFileChooser.getSelectedFile().getAbsolutePath());
+                if (node == null)
+                {
+                    return;
+                }
 
                 viewer.setSceneGraph(node);
                 viewer.viewAll();
