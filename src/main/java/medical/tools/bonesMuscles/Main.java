@@ -67,8 +67,7 @@ public class Main extends Example {
 		} catch (Exception x) {
 			// if we cannot find data, no point continuing
 			LOGGER.log(Level.SEVERE, "Failed to load resources" , x);
-			// Leaves the panel empty. The render area stays unset, so a later stop() would fail on
-			// it.
+			// Leaves the panel empty and the render area unset.
 			return;
 		}		
     	
@@ -90,7 +89,8 @@ public class Main extends Example {
 
     @Override
     public void stop() {
-    	_renderArea.dispose();
+    	if (_renderArea != null)
+    		_renderArea.dispose();
     }   
 
     private void buildSceneGraph() {

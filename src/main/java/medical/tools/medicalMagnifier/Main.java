@@ -53,8 +53,7 @@ public class Main extends Example {
 			_annotation = new File(Main.class.getResource(ANNOTATION).toURI()).toString();
 		} catch (Exception x) {
 			LOGGER.log(Level.SEVERE, "Failed to load resources" , x);
-			// Leaves the panel empty. The render area stays unset, so a later stop() would fail on
-			// it.
+			// Leaves the panel empty and the render area unset.
 			return;	
 		}
         
@@ -88,7 +87,8 @@ public class Main extends Example {
 
     @Override
     public void stop() {
-    	_renderArea.dispose();
+    	if (_renderArea != null)
+    		_renderArea.dispose();
     }    
     
     private void buildSceneGraph() {

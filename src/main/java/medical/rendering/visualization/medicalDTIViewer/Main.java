@@ -62,8 +62,7 @@ public class Main extends Example {
         // Assign resources
         try {
             // Resource paths are turned into file-system paths because the readers below take file
-            // names. If any of the four is not found, start() returns before a render area exists,
-            // so stop() would then fail on a null render area.
+            // names. If any of the four is not found, start() returns before a render area exists.
             _dataFile = new File(Main.class.getResource(DTIFILENAME).toURI()).toString();
             _colorMapFile = new File(Main.class.getResource(COLORMAPFILE).toURI()).toString();
             _dcmFile = new File(Main.class.getResource(DCMFILENAME).toURI()).toString();
@@ -92,7 +91,8 @@ public class Main extends Example {
 
     // ---------------------------------------------------
     public void stop() {
-        _renderArea.dispose();
+        if (_renderArea != null)
+            _renderArea.dispose();
     }
 
     // ---------------------------------------------------
