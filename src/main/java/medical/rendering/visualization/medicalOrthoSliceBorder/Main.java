@@ -72,8 +72,7 @@ public class Main extends Example {
 
         // check Loaded data
         try {
-            // If the resource is missing, start() returns without creating a render area, and
-            // stop() would then fail on null.
+            // If the resource is missing, start() returns without creating a render area.
             _dataFile = new File(Main.class.getResource(DATA).toURI()).toString();
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE, "Failed to load resources", e);
@@ -107,7 +106,8 @@ public class Main extends Example {
 
     // ---------------------------------------------------
     public void stop() {
-        _renderArea.dispose();
+        if (_renderArea != null)
+            _renderArea.dispose();
     }
 
     //graph
