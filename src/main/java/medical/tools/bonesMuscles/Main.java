@@ -108,6 +108,7 @@ public class Main extends Example {
         complex.fieldSettings .set1( 1, "SoVolumeRender interpolation LINEAR CUBIC" ); 
         // With zero delay the full-quality values come back as soon as interaction stops.
         complex.refinementDelay .setValue( 0f );
+        node.addChild(complex);
         
         // Material node
         SoMaterial material = new SoMaterial();
