@@ -164,8 +164,9 @@ public class Main extends Example {
 		} catch (FileNotFoundException e) {
 			LOGGER.log(Level.SEVERE, "Failed to load logo" , e);
 		}
-		// If the logo fails to load, null is still passed to addChild.
-		_root.addChild(exampleLogo); 
+		// A logo that fails to load is left out.
+		if (exampleLogo != null)
+			_root.addChild(exampleLogo); 
 
 		// Green material for text box
 		SoMaterial greenMat = new SoMaterial();

@@ -181,8 +181,9 @@ public class Main extends Example {
             LOGGER.log(Level.SEVERE, "Failed to load logo", e);
         }
 
-        // If the logo failed to load, logo is still null when it is added here.
-        sceneRoot.addChild(logo);
+        // A logo that failed to load is left out.
+        if (logo != null)
+            sceneRoot.addChild(logo);
 
         // Add gnomon
         sceneRoot.addChild(new Gnomon());

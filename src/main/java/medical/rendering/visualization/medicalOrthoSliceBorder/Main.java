@@ -127,7 +127,8 @@ public class Main extends Example {
         } catch (FileNotFoundException e) {
             LOGGER.log(Level.SEVERE, "Failed to load logo", e);
         }
-        root.addChild(logo);
+        if (logo != null)
+            root.addChild(logo);
 
         // Add gnomon
         root.addChild(new Gnomon());
