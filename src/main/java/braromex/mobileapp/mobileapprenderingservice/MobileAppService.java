@@ -82,8 +82,7 @@ public class MobileAppService {
         public void onInstantiatedRenderArea(RenderArea renderArea)
         {
             // You can add signal listeners that will do something when remote session events occur (connection, closing, touch events or messages)
-            RenderAreaListener onWakeUp = new RenderAreaListener();
-            renderArea.addListener(onWakeUp);
+            renderArea.addListener(new RenderAreaListener());
 
             // Add gesture recognizers to handle touch events
             renderArea.getTouchManager().addDefaultRecognizers();

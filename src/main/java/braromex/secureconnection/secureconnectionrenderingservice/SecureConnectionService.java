@@ -95,9 +95,8 @@ public class SecureConnectionService {
         public void onInstantiatedRenderArea(RenderArea renderArea)
         {
             // You can add signal listeners that will do something when remote session events occur (connection, closing, touch events or messages)
-            RenderAreaListener onWakeUp = new RenderAreaListener();
             // Each render area gets its own listener instance.
-            renderArea.addListener(onWakeUp);
+            renderArea.addListener(new RenderAreaListener());
 
             // Add gesture recognizers to handle touch events
             renderArea.getTouchManager().addDefaultRecognizers();

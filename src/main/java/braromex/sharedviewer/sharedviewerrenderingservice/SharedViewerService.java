@@ -91,16 +91,13 @@ public class SharedViewerService {
             if (renderArea.getId().equals("session1")) {
                 // Only areas with ids session1 to session3 get the shared-viewer listener; other
                 // areas get the scene but no message handling.
-                SharedViewerRenderArea onWakeUp = new SharedViewerRenderArea();
-                renderArea.addListener(onWakeUp);
+                renderArea.addListener(new SharedViewerRenderArea());
             }
             else if (renderArea.getId().equals("session2")) {
-                SharedViewerRenderArea onWakeUp = new SharedViewerRenderArea();
-                renderArea.addListener(onWakeUp);
+                renderArea.addListener(new SharedViewerRenderArea());
             }
             else if (renderArea.getId().equals("session3")) {
-                SharedViewerRenderArea onWakeUp = new SharedViewerRenderArea();
-                renderArea.addListener(onWakeUp);
+                renderArea.addListener(new SharedViewerRenderArea());
             }
 
             // Add gesture recognizers to handle touch events
@@ -164,7 +161,7 @@ public class SharedViewerService {
                 // The manip is right before the next to the tail, and we need to get one
                 // more node to get the full path (otherwise, the selection will lose
                 // track of the manip when the scene graph changes).
-                SoPath manipPath = path.regular.copy(0, (int)(path.regular.getLength()-1));
+                SoPath manipPath = path.regular.copy(0, path.regular.getLength()-1);
                 // Index of the selected node in its parent; the manipulator sits at offset - 1.
                 int offset = path.regular.getIndexFromTail(0);
                 manipPath.regular.append(offset - 1);
@@ -193,15 +190,15 @@ public class SharedViewerService {
             SoPath findXform(SoPath path)
             {
                 // Path we're going to return (w/o tail) and the tail's parent group.
-                SoPath xfPath = path.regular.copy(0, (int)(path.regular.getLength()-1));
+                SoPath xfPath = path.regular.copy(0, path.regular.getLength()-1);
                 // Parent group of the selected node, assumed to be an SoGroup.
-                SoGroup tail = (SoGroup)path.regular.getNodeFromTail(1);
+                SoGroup parent = (SoGroup)path.regular.getNodeFromTail(1);
                 int offset = path.regular.getIndexFromTail(0);
 
                 // At offset 0 there is no preceding sibling, so a transform must be inserted.
                 if (offset > 0)
                 {
-                    SoNode nextToTail = tail.getChild(offset - 1);
+                    SoNode nextToTail = parent.getChild(offset - 1);
                     if (nextToTail instanceof SoTransform)
                     {
                         // An existing transform right before the node is reused, so repeated
@@ -217,7 +214,7 @@ public class SharedViewerService {
                 SoTransform xf = new SoTransform();
                 // Inserted at the node's own index, which shifts the node to offset + 1 so the
                 // transform precedes and affects it.
-                tail.insertChild(xf, offset);
+                parent.insertChild(xf, offset);
                 xfPath.regular.append(xf);
                 return xfPath;
             }
