@@ -189,15 +189,15 @@ public class Main extends Example
   	float screenPixelFactor = SoOffscreenRenderer.getScreenPixelsPerInch();
 
   	// store rendered area size in inches
-  	renderSize.setValue((float)screenResolution.getX() / screenPixelFactor,
-				   (float)screenResolution.getY() / screenPixelFactor);
+  	renderSize.setValue(screenResolution.getX() / screenPixelFactor,
+				   screenResolution.getY() / screenPixelFactor);
 
   	// Second concept: compute render surface resolution from size and printer/paper resolution
   	SbVec2s renderResolution = new SbVec2s();
   	// Pixels to print are the on-screen size in inches times the printer dpi; at 96 screen pixels
   	// per inch, a 600 x 500 area at 75 dpi gives 468 x 390. The short cast wraps above 32767.
-  	renderResolution.setValue((short)(renderSize.getX() * (float)resolution),
-						  	(short)(renderSize.getY() * (float)resolution));
+  	renderResolution.setValue((short)(renderSize.getX() * resolution),
+						  	(short)(renderSize.getY() * resolution));
 
   	// Third concept: create an OIV viewport region and set viewport size with rendering surface resolution
   	SbViewportRegion exportVR = new SbViewportRegion();

@@ -101,9 +101,9 @@ public class Main extends Example
 	{
 		private SoRotation	myRotation;
 
-		public RotatingSensorTask(SoRotation root)
+		public RotatingSensorTask(SoRotation rotation)
 		{
-			myRotation = root;
+			myRotation = rotation;
 		}
 
 		public void run()
