@@ -96,7 +96,7 @@ public class Main extends Example {
         camera.orientation.setValue(new SbVec3f(0.828883F, -0.303221F, -0.470117F), 1.27283F);
 
         //get view
-        _renderArea.viewAll(new SbViewportRegion(Short.valueOf((short) 1024), Short.valueOf((short) 633)));
+        _renderArea.viewAll(new SbViewportRegion((short) 1024, (short) 633));
         Component component = _renderArea.getComponent();
         component.setPreferredSize(new Dimension(1024, 633));
         setLayout(new BorderLayout());
@@ -206,7 +206,7 @@ public class Main extends Example {
         oSlice1.axis.setValue(SoOrthoSlice.AxisType.X);
         // Each slice starts at the middle index of its axis. For example, 512 voxels on X gives
         // slice 256.
-        oSlice1.sliceNumber.setValue((int) volData.data.getSize().getX() / 2);
+        oSlice1.sliceNumber.setValue(volData.data.getSize().getX() / 2);
         peeledVolRoot.addChild(oSlice1);
 
         // Connect border properties with slice  properties for easier coding
@@ -237,7 +237,7 @@ public class Main extends Example {
         SoOrthoSlice oSlice2 = new SoOrthoSlice();
         oSlice2.axis.setValue(SoOrthoSlice.AxisType.Y);
         oSlice2.interpolation.setValue(SoVolumeShape.Interpolations.MULTISAMPLE_12);
-        oSlice2.sliceNumber.setValue((int) volData.data.getSize().getY() / 2);
+        oSlice2.sliceNumber.setValue(volData.data.getSize().getY() / 2);
         peeledVolRoot.addChild(oSlice2);
 
         // Connect border properties with slice  properties for easier coding
@@ -266,7 +266,7 @@ public class Main extends Example {
         SoOrthoSlice oSlice3 = new SoOrthoSlice();
         oSlice3.axis.setValue(SoOrthoSlice.AxisType.Z);
         oSlice3.interpolation.setValue(SoVolumeShape.Interpolations.MULTISAMPLE_12);
-        oSlice3.sliceNumber.setValue((int) volData.data.getSize().getZ() / 2);
+        oSlice3.sliceNumber.setValue(volData.data.getSize().getZ() / 2);
         peeledVolRoot.addChild(oSlice3);
 
         // Connect border properties with slice  properties for easier coding
