@@ -146,9 +146,9 @@ public class Main extends Example {
 		public void itemStateChanged(ItemEvent e) {
 		    // -3 shows all children of the switch, -1 none
 		    if(vectorCheckbox.isSelected()){
-			m_vectorSwitch.whichChild.setValue(-3);
+			m_vectorSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 		    } else {
-			m_vectorSwitch.whichChild.setValue(-1);
+			m_vectorSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
 		    }
 		}
 	    });

@@ -107,7 +107,7 @@ public class Main extends Example {
     showVectorBox.addItemListener(new ItemListener() {
         public void itemStateChanged(ItemEvent e) {
           // -3 : tous les enfants, -1 : aucun enfant
-          m_vectorSwitch.whichChild.setValue(showVectorBox.isSelected() ? -3 : -1);
+          m_vectorSwitch.whichChild.setValue(showVectorBox.isSelected() ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
         }
     });
 

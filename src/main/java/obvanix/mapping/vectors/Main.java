@@ -214,7 +214,7 @@ public class Main extends Example {
         dataBindingPanel.add ( dataBindingText, BorderLayout.WEST );
         String[] ids = { "AUTO", "PER_CELL", "PER_NODE" };
         final JComboBox<String> dataBindingCombo = new JComboBox<>( ids );
-        MoDataBinding.DataBinding dataBinding = (MoDataBinding.DataBinding) m_moDataBinding.dataBinding.getValue ( MoDataBinding.DataBinding.class );
+        MoDataBinding.DataBinding dataBinding = m_moDataBinding.dataBinding.getValue ( MoDataBinding.DataBinding.class );
         dataBindingCombo.setSelectedItem ( dataBinding.name() );
         dataBindingCombo.addActionListener ( new ActionListener() {
             public void actionPerformed ( ActionEvent e ) {
