@@ -61,10 +61,8 @@ public class MbGeometryIj extends MbGeometry implements
 	public double[] getCoord(long i, long j) {
 		// All three arrays are indexed with the same storage index, so each must hold at least as
 		// many entries as the largest index the adaptor yields.
-		int x = (int) m_adaptor.getI(i, j);
-		double[] coords = {m_xArray[x], m_yArray[x], m_zArray[x]};
-
-		return coords;
+		int index = (int) m_adaptor.getI(i, j);
+		return new double[] {m_xArray[index], m_yArray[index], m_zArray[index]};
 	}
 
 	/**

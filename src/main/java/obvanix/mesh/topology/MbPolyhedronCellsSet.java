@@ -40,8 +40,7 @@ public class MbPolyhedronCellsSet extends MbTopologyI<MbPolyhedricCell>
   public MbPolyhedricCell getCell(long n)
   {
     // The cast to int limits usable cell indices to the int range of the backing list.
-    MbPolyhedricCell cell= m_cells.get((int) n);
-    return cell; 
+    return m_cells.get((int) n);
   };
   /**
    * Get index of first node.

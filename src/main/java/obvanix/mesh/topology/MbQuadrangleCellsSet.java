@@ -65,8 +65,7 @@ public class MbQuadrangleCellsSet implements MiSurfaceTopologyExplicitI<MbQuadra
 	 */
 	public MbQuadrangleCell getCell(long n)
 	{
-		MbQuadrangleCell cell= m_cells.get((int) n);
-		return cell;
+		return m_cells.get((int) n);
 	};
 
 
@@ -140,8 +139,7 @@ public class MbQuadrangleCellsSet implements MiSurfaceTopologyExplicitI<MbQuadra
 	 */
 	public String getCellName(long n)
 	{
-		String s= String.valueOf(n);
-		return s;
+		return String.valueOf(n);
 	}
 
 	/**

@@ -93,9 +93,7 @@ public abstract class MbTopologyI<Cell extends MiVolumeCell> implements MiVolume
      * @return Name of cell.
      */
     public String getCellName(long n) {
-        String s = String.valueOf(n);
-
-        return s;
+        return String.valueOf(n);
     }
 
     /**
@@ -130,9 +128,9 @@ public abstract class MbTopologyI<Cell extends MiVolumeCell> implements MiVolume
     /**
      * Convenience method to assign the cells of a topology via an array of int.
      *
-     * @param ai An array of ints providing the nodeIds for the cells.
+     * @param array An array of ints providing the nodeIds for the cells.
      */
-    public void assign(int... ai) {
-        assign(new NodeIdArray(ai));
+    public void assign(int... array) {
+        assign(new NodeIdArray(array));
     }
 }

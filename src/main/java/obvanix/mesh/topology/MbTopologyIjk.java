@@ -16,19 +16,19 @@ public class MbTopologyIjk extends MbTopology implements MiTopologyIjk {
     /**
      * Constructor.
      *
-     * @param i the stride length along I
-     * @param j the stride length along J
-     * @param k the stride length along K
+     * @param numI the stride length along I
+     * @param numJ the stride length along J
+     * @param numK the stride length along K
      * @param dir the ijk order for the storage locations
      */
-    public MbTopologyIjk(int i, int j, int k, StorageLayoutIJK dir) {
+    public MbTopologyIjk(int numI, int numJ, int numK, StorageLayoutIJK dir) {
         // The adaptor maps (i,j,k) to a storage index in the order given by dir.
-        m_adaptor = new MbIjkToI(i, j, k, dir);
-        m_numI = i;
-        m_numJ = j;
-        m_numK = k;
-        // i*j*k is computed in int and can overflow for very large grids.
-        m_deadCells = new BitSet(i * j * k);
+        m_adaptor = new MbIjkToI(numI, numJ, numK, dir);
+        m_numI = numI;
+        m_numJ = numJ;
+        m_numK = numK;
+        // numI*numJ*numK is computed in int and can overflow for very large grids.
+        m_deadCells = new BitSet(numI * numJ * numK);
         // This flag only ever turns on; clearing every dead flag later does not reset it.
         m_hasDeadCells = false;
     }
