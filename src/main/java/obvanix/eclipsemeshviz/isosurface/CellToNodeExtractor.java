@@ -20,22 +20,22 @@ public class CellToNodeExtractor
         this( false );
     }
 
-    public CellToNodeExtractor(boolean enableTimer) {
-        m_extractorCallback = new OivSceneGraph.TimerCallback( "Conversion", enableTimer );
+    public CellToNodeExtractor(boolean lowResTimer) {
+        m_extractorCallback = new OivSceneGraph.TimerCallback( "Conversion", lowResTimer );
         m_extracted = new PillarNodeProperty(new float[]{0.f});
     }
 
     public MiScalardSetI extract( EclipseMesh em )
     {
-        long sSet = ((MiHexahedronTopologyExplicitIjk) em.getTopology()).getTimeStamp();
-        long sDSet = em.getDataSet().getTimeStamp();
-        long timeStamp = Math.max(sSet, sDSet);
+        long topoTimeStamp = em.getTopology().getTimeStamp();
+        long dataSetTimeStamp = em.getDataSet().getTimeStamp();
+        long timeStamp = Math.max(topoTimeStamp, dataSetTimeStamp);
 
         // Recomputes only when topology or data set changed since the last extraction; the cached
         // result carries the larger of their two time stamps.
         if( timeStamp != m_extracted.getTimeStamp() )
         {
-            MiHexahedronTopologyExplicitIjk topo = (MiHexahedronTopologyExplicitIjk)em.getTopology();
+            MiHexahedronTopologyExplicitIjk topo = em.getTopology();
             MiScalardSetIjk dataSet = em.getDataSet();
 
             int dimI = em.getDimI();

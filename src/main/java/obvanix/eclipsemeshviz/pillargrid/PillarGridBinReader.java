@@ -215,8 +215,7 @@ public class PillarGridBinReader extends PillarGridFileIO {
         buf.load();
         
         for (int i=0 ; i<pillarGrid.m_dimI*pillarGrid.m_dimJ*pillarGrid.m_dimK ; i++) {
-          byte theByte = buf.get();
-          pillarGrid.m_actnum[i] = theByte != 0;
+          pillarGrid.m_actnum[i] = buf.get() != 0;
         }
 
         position += buf.position();

@@ -294,13 +294,13 @@ public class OivSceneGraph
 
             //------------ Mesh hull contour sub scene graph
             addChild(m_switchHullOutline);
-            SoSeparator sepHHR=new SoSeparator();
-            m_switchHullOutline.addChild(sepHHR);
+            SoSeparator hullOutlineSep=new SoSeparator();
+            m_switchHullOutline.addChild(hullOutlineSep);
             MoDrawStyle drawStyleOutline=new MoDrawStyle();
             drawStyleOutline.displayEdges.setValue(true);
             drawStyleOutline.displayPoints.setValue(false);
-            sepHHR.addChild(drawStyleOutline);
-            sepHHR.addChild(m_hullOutline);
+            hullOutlineSep.addChild(drawStyleOutline);
+            hullOutlineSep.addChild(m_hullOutline);
 
             //------------ Mesh scalar set sub sub scene graph
             addChild(m_moScalarSetIjk);
@@ -333,10 +333,10 @@ public class OivSceneGraph
 
             //------------ Mesh skin sub sub scene graph
             addChild(m_switchSkin);
-            SoSeparator sepHRM=new SoSeparator();
-            m_switchSkin.addChild(sepHRM);
-            sepHRM.addChild(p_skinMaterial);
-            sepHRM.addChild(m_skin);
+            SoSeparator skinSep=new SoSeparator();
+            m_switchSkin.addChild(skinSep);
+            skinSep.addChild(p_skinMaterial);
+            skinSep.addChild(m_skin);
 
             //------------ Mesh isosurface sub sub scene graph
 
@@ -416,7 +416,7 @@ public class OivSceneGraph
         }
 
 
-        public void beginCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void beginCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             // Several extractors share this callback through CombinedCallback, and m_count tracks
             // how many are running. The clock starts only on the outermost begin, and
@@ -426,13 +426,13 @@ public class OivSceneGraph
             {
                 // Dataset-only updates, such as a playback frame change, neither start the clock
                 // nor set the change flags, so they never alter the resolution.
-                if((p_topoChange||p_geomChange)&&!p_datasetOnly)
+                if((p_geomChange||p_topoChange)&&!p_datasetOnly)
                 {
                     m_startTime=System.currentTimeMillis();
                     if(m_activated)
                     {
-                        m_geomChanged=p_topoChange; 
-                        m_topoChanged=p_geomChange;
+                        m_geomChanged=p_geomChange; 
+                        m_topoChanged=p_topoChange;
                     }
                 }
             }
@@ -440,23 +440,23 @@ public class OivSceneGraph
         }
 
 
-        public void endCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void endCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             // The branch depends on which mesh is visible when the batch ends, not when it began.
             // m_count is decremented in both branches, so the begin/end pairing holds across a
             // switch.
             if(downsampledMeshVisible())
             {     
-                endCallbackLowRes(p_topoChange, p_geomChange, p_datasetOnly);
+                endCallbackLowRes(p_geomChange, p_topoChange, p_datasetOnly);
             }
             else
             {
-                endCallbackFullRes(p_topoChange, p_geomChange, p_datasetOnly);
+                endCallbackFullRes(p_geomChange, p_topoChange, p_datasetOnly);
             }   
         }
 
 
-        private void endCallbackLowRes(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        private void endCallbackLowRes(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             m_count--;
             if(m_count==0)
@@ -497,11 +497,11 @@ public class OivSceneGraph
 
         /**
          * General timer callback
-         * @param p_topoChange
          * @param p_geomChange
+         * @param p_topoChange
          * @param p_datasetOnly
          */    
-        private void endCallbackFullRes (boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        private void endCallbackFullRes (boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             m_count--;
             if(m_count==0)
@@ -528,8 +528,8 @@ public class OivSceneGraph
                             // factor is 3 and the low resolution ratio becomes 1/3. The cube root
                             // reflects that a cell count in three dimensions falls with the cube
                             // of the step.
-                            double time500=(double)time/100; 
-                            double ratio=Math.ceil(Math.pow(time500*Math.log(time500),1.0/3.0));
+                            double time100=(double)time/100; 
+                            double ratio=Math.ceil(Math.pow(time100*Math.log(time100),1.0/3.0));
                             if(!m_alwaysDownsampled)
                             {
                                 adjustLowResolution(1.0/ratio);                            
@@ -746,15 +746,15 @@ public class OivSceneGraph
         // framing of the 3D scene.
         sceneGraph2D.boundingBoxIgnoring.setValue(true);
         sceneGraph2D.setName("Scene_2D");
-        SoPickStyle overlinePickStyle=new SoPickStyle();
-        overlinePickStyle.style.setValue(SoPickStyle.Styles.UNPICKABLE);
+        SoPickStyle overlayPickStyle=new SoPickStyle();
+        overlayPickStyle.style.setValue(SoPickStyle.Styles.UNPICKABLE);
         SoAnnoText3Property annoText3Property=new SoAnnoText3Property();
         annoText3Property.renderPrintType.setValue(SoAnnoText3Property.RenderPrintTypes.RENDER2D_PRINT_RASTER);
         annoText3Property.fontSizeHint.setValue(SoAnnoText3Property.FontSizeHints.ANNOTATION);
         SoFont font=new SoFont();
         font.size.setValue(15f);
         sceneGraph2D.addChild(localOrtohographicCamera);
-        sceneGraph2D.addChild(overlinePickStyle);
+        sceneGraph2D.addChild(overlayPickStyle);
         sceneGraph2D.addChild(annoText3Property);
         sceneGraph2D.addChild(font);
         sceneGraph2D.addChild(buildCellInfoTextSceneGraph());
@@ -779,15 +779,15 @@ public class OivSceneGraph
      */
     private SoNode buildGridInfoTextSceneGraph() 
     {
-        SoTranslation znf=new SoTranslation();
+        SoTranslation textPosition=new SoTranslation();
         // Near the top-left corner of the viewport.
-        znf.translation.setValue(-0.95f, 0.9f, -0.1f);
+        textPosition.translation.setValue(-0.95f, 0.9f, -0.1f);
         m_gridInfoDisplay = new SoText2();
         m_gridInfoDisplay.justification.setValue(SoText2.Justifications.LEFT);
         m_gridTriangleDisplay = new SoText2();
         m_gridTriangleDisplay.justification.setValue(SoText2.Justifications.LEFT);        
         SoSeparator sep=new SoSeparator();
-        sep.addChild(znf);
+        sep.addChild(textPosition);
         sep.addChild(m_gridInfoDisplay);
         sep.addChild(m_gridTriangleDisplay);
         m_gridInfoDisplaySwitch = new SoSwitch();
@@ -807,12 +807,12 @@ public class OivSceneGraph
      */
     private SoNode buildCellInfoTextSceneGraph() 
     {
-        SoTranslation znf=new SoTranslation();
-        znf.translation.setValue(-0.95f, 0.9f, -1f);
+        SoTranslation textPosition=new SoTranslation();
+        textPosition.translation.setValue(-0.95f, 0.9f, -1f);
         m_cellInfoDisplay = new SoText2();
         m_cellInfoDisplay.justification.setValue(SoText2.Justifications.LEFT);
         SoSeparator sep=new SoSeparator();
-        sep.addChild(znf);
+        sep.addChild(textPosition);
         sep.addChild(m_cellInfoDisplay);
 
         m_cellInfoDisplaySwitch = new SoSwitch();
@@ -882,17 +882,17 @@ public class OivSceneGraph
         // Reads the current frame of an animated dataset so setPlaybackPosition below reapplies
         // it. Non-animated datasets keep frame 1.
         @SuppressWarnings("unchecked")
-		PillarProperty dataset = (PillarProperty)((EclipseMesh)m_fullResMesh).getDataSet();
+		PillarProperty dataset = (PillarProperty)m_fullResMesh.getDataSet();
         // Retrieve the current frame of an animated data set
        if(m_fullResSceneGraph.m_moMesh.getMesh()!=null)
        {
            if(dataset instanceof AnimatedPillarProperty)
            {
-               playBackFrame = ((AnimatedPillarProperty)((EclipseMesh)m_fullResMesh).getDataSet()).getFrame();
+               playBackFrame = ((AnimatedPillarProperty)m_fullResMesh.getDataSet()).getFrame();
            }
            else if(dataset instanceof AnimatedPillarPorosity)
            {
-               playBackFrame = ((AnimatedPillarPorosity)((EclipseMesh)m_fullResMesh).getDataSet()).getFrame();
+               playBackFrame = ((AnimatedPillarPorosity)m_fullResMesh.getDataSet()).getFrame();
            }
        }        
         
@@ -941,7 +941,7 @@ public class OivSceneGraph
             dragger.addMotionCallback(m_clipPlaneDraggerCB,null);
         }
 
-        PillarTopology topology = (PillarTopology) m_fullResMesh.getTopology();
+        PillarTopology topology = m_fullResMesh.getTopology();
         String m = "";
         long activeCells = topology.getNumActiveCells();
         // Counts above one million are shown in truncated millions. For example, 2 700 000 becomes
@@ -1007,11 +1007,11 @@ public class OivSceneGraph
 
     /**
      * Enable/disable down sampled mesh
-     * @param p_true
+     * @param p_activate
      */
-    private void activateDownsampling(boolean p_true)
+    private void activateDownsampling(boolean p_activate)
     {
-        if(p_true)
+        if(p_activate)
     	{
             m_switchMesh.whichChild.setValue(1);
             m_gridInfoDisplay.string.set1Value(2, "Resolution : "+(int)(100*(getLowResolution()))+"%");
@@ -1126,7 +1126,7 @@ public class OivSceneGraph
                     // Maps a full resolution slab to the sub-sampled grid. The index is truncated
                     // and the thickness rounded up, so a thin slab never becomes zero cells thick.
                     // For example, step 4, index 10 and thickness 3 give index 2 and thickness 1.
-                    int index=(int)((op.index.getValue())/m_lowResMesh.getStep());                
+                    int index=op.index.getValue()/m_lowResMesh.getStep();                
                     np.index.setValue(index);
                     np.thickness.setValue((int)Math.ceil(((double)op.thickness.getValue())/m_lowResMesh.getStep()));                    
                 }
@@ -1165,7 +1165,7 @@ public class OivSceneGraph
 	public void setPlaybackPosition(int p_v)
     {
     	checkVisibleMesh();
-    	BoundedProperty dataset = ((EclipseMesh)m_fullResMesh).getDataSet();
+    	BoundedProperty dataset = m_fullResMesh.getDataSet();
         if(dataset instanceof AnimatedPillarProperty)
         {
             ((AnimatedPillarProperty)dataset).setFrame(p_v);
@@ -1406,13 +1406,13 @@ public class OivSceneGraph
         //----------  Create slab for new gap in Full resolution
         for(int i=0;i<nbSlices;i++)
         {
-            int posQO=pos+i*m_gap[p_dim.ordinal()];
+            int posHr=pos+i*m_gap[p_dim.ordinal()];
             MoMeshSlab ms= new MoMeshSlab();
             m_fullResSceneGraph.m_slabGroup[p_dim.ordinal()].addChild(ms);
             ms.dimension.setValue(p_dim);
             ms.thickness.setValue(p_width);
             ms.colorScalarSetId.setValue(0);
-            ms.index.setValue(posQO);
+            ms.index.setValue(posHr);
 
         }
 
@@ -1900,7 +1900,7 @@ public class OivSceneGraph
         }
 
         @Override
-        public void endCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly) 
+        public void endCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly) 
         {
             // While the low resolution mesh is shown, the base-class timing print is skipped.
             if(downsampledMeshVisible())
@@ -1911,7 +1911,7 @@ public class OivSceneGraph
                 }
                 return;
             }
-            super.endCallback(p_topoChange, p_geomChange, p_datasetOnly);
+            super.endCallback(p_geomChange, p_topoChange, p_datasetOnly);
         }
     }
 
@@ -1937,7 +1937,7 @@ public class OivSceneGraph
         }
 
         @Override
-        public void endCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void endCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             long t2=System.currentTimeMillis();
             // Low resolution timers measure but print nothing.
@@ -1956,7 +1956,7 @@ public class OivSceneGraph
         }
 
         @Override
-        public void beginCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void beginCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             t1=System.currentTimeMillis();
         }
@@ -1977,22 +1977,22 @@ public class OivSceneGraph
         }
 
         @Override
-        public void beginCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void beginCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             // Forwards calls in insertion order; for the mesh nodes the resolution callback runs
             // before the timer print.
             for(MiExtractorCallback callback: m_callbacks)
             {
-                callback.beginCallback(p_topoChange, p_geomChange, p_datasetOnly);
+                callback.beginCallback(p_geomChange, p_topoChange, p_datasetOnly);
             }
         }
 
         @Override
-        public void endCallback(boolean p_topoChange, boolean p_geomChange, boolean p_datasetOnly)
+        public void endCallback(boolean p_geomChange, boolean p_topoChange, boolean p_datasetOnly)
         {
             for(MiExtractorCallback callback: m_callbacks)
             {
-                callback.endCallback(p_topoChange, p_geomChange, p_datasetOnly);
+                callback.endCallback(p_geomChange, p_topoChange, p_datasetOnly);
             }
         }
     }
