@@ -1,6 +1,7 @@
 package velmeto.advanced.volRend;
 
 import com.openinventor.inventor.SbColor;
+import com.openinventor.inventor.nodes.SoSwitch;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -263,11 +264,11 @@ public class DecorationPanel extends  VolRendPanel
       if(event.getStateChange() == ItemEvent.SELECTED)
       {
         m_volRend.m_volAxesSwitch.update();
-        m_volRend.m_volAxesSwitch.whichChild.setValue(-3);
+        m_volRend.m_volAxesSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
       }
       else
       {
-       m_volRend.m_volAxesSwitch.whichChild.setValue(-1);
+       m_volRend.m_volAxesSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
       }
      }
   }
@@ -279,10 +280,10 @@ public class DecorationPanel extends  VolRendPanel
       if(event.getStateChange() == ItemEvent.SELECTED)
       {
         m_volRend.m_volBBoxSwitch.update();
-        m_volRend.m_volBBoxSwitch.whichChild.setValue(-3);
+        m_volRend.m_volBBoxSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
       }
       else
-        m_volRend.m_volBBoxSwitch.whichChild.setValue(-1);
+        m_volRend.m_volBBoxSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
     }
  }
 
@@ -292,10 +293,10 @@ public class DecorationPanel extends  VolRendPanel
     {
       if(event.getStateChange() == ItemEvent.SELECTED)
       {
-        m_volRend.m_infoSep.m_volTextSwitch.whichChild.setValue(-3);
+        m_volRend.m_infoSep.m_volTextSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
        }
       else
-        m_volRend.m_infoSep.m_volTextSwitch.whichChild.setValue(-1);
+        m_volRend.m_infoSep.m_volTextSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
     }
    }
 
@@ -305,14 +306,14 @@ public class DecorationPanel extends  VolRendPanel
     {
       if(event.getStateChange() == ItemEvent.SELECTED)
       {
-        m_volRend.m_infoSep.m_volHistoSwitch.whichChild.setValue(-3);
+        m_volRend.m_infoSep.m_volHistoSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
         // Keeps the histogram flag in step with the switch, unlike the other legends, which only
         // change their switch.
         m_volRend.m_infoSep.m_showHistogram=true;
       }
       else
       {
-        m_volRend.m_infoSep.m_volHistoSwitch.whichChild.setValue(-1);
+        m_volRend.m_infoSep.m_volHistoSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
         m_volRend.m_infoSep.m_showHistogram=false;
       }
     }
@@ -323,10 +324,10 @@ public class DecorationPanel extends  VolRendPanel
     public void itemStateChanged(ItemEvent event)
     {
       if(event.getStateChange() == ItemEvent.SELECTED)
-        m_volRend.m_infoSep.m_volColormapSwitch.whichChild.setValue(-3);
+        m_volRend.m_infoSep.m_volColormapSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
       else
       {
-       m_volRend.m_infoSep.m_volColormapSwitch.whichChild.setValue(-1);
+       m_volRend.m_infoSep.m_volColormapSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
       }
     }
   }

@@ -48,9 +48,9 @@ public class InfoSep extends SoSeparator
         m_volTextSwitch.addChild(textPosition);
         m_volTextSwitch.addChild(m_text);
         addChild(m_volTextSwitch);
-        m_volColormapSwitch.whichChild.setValue(m_showColormap ? -3 : -1);
-        m_volHistoSwitch.whichChild.setValue(m_showHistogram ? -3 : -1);
-        m_volTextSwitch.whichChild.setValue(m_showText ? -3 : -1);
+        m_volColormapSwitch.whichChild.setValue(m_showColormap ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
+        m_volHistoSwitch.whichChild.setValue(m_showHistogram ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
+        m_volTextSwitch.whichChild.setValue(m_showText ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
 
         new SoNodeSensor(() -> fill(m_colormapLegend, transferFunction, false)).attach(transferFunction);
         fill(m_colormapLegend, transferFunction, false);

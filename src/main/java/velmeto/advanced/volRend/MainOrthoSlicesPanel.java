@@ -1,5 +1,7 @@
 package velmeto.advanced.volRend;
 
+import com.openinventor.inventor.nodes.SoSwitch;
+
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -84,7 +86,7 @@ public class MainOrthoSlicesPanel extends VolRendPanel
         if (nbSlices != 0)
         {
             m_volRend.m_sliceGroup.createOrthoSlices(nbSlices,
-                -3, m_volRend.m_root);
+                SoSwitch.SO_SWITCH_ALL, m_volRend.m_root);
         }
 
         // modify the slice position of all panel as the sliceNumber of
@@ -107,17 +109,17 @@ public class MainOrthoSlicesPanel extends VolRendPanel
             if (nbSlices == 0)
             {
                 m_volRend.m_sliceGroup.m_volRenderOrthSliceSwitch.
-                    whichChild.setValue(-1);
+                    whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
             }
             else
             {
                 // else, create a series of "nbSlice" slices along
                 // this direction.
-                m_volRend.m_sliceGroup.createOrthoSlices(nbSlices, -3,
+                m_volRend.m_sliceGroup.createOrthoSlices(nbSlices, SoSwitch.SO_SWITCH_ALL,
                     m_volRend.m_root);
 
                 m_volRend.m_sliceGroup.m_volRenderOrthSliceSwitch.
-                    whichChild.setValue(-3);
+                    whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
             }
 
             // add orthoslice params for each new slice above 0

@@ -47,7 +47,7 @@ public class MatAndLightPanel extends VolRendPanel
         lightingBox.addItemListener(new LightingListener());
 
         SliderPanel alphaSlider = new SliderPanel(0.0F, 1.0F,
-            Float.parseFloat("0.3f"), 3);
+            Float.parseFloat(VolRend.DEFAULT_ALPHA), 3);
         alphaSlider.addInfoText("Global alpha");
         alphaSlider.setInfoTextSize(new Dimension(110, 31));
         alphaSlider.addSliderPanelListener(new AlphaListener());

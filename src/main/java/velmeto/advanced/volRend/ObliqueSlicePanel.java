@@ -1,5 +1,7 @@
 package velmeto.advanced.volRend;
 
+import com.openinventor.inventor.nodes.SoSwitch;
+
 import java.awt.GridLayout;
 
 import javax.swing.JCheckBox;
@@ -14,9 +16,9 @@ public class ObliqueSlicePanel extends VolRendPanel
         super("OBLIQUE SLICE");
         m_sliceGroup = sliceGroup;
         JCheckBox visible = new JCheckBox("Visible", false);
-        visible.addItemListener(e -> m_sliceGroup.m_volRenderObliSliceSwitch.whichChild.setValue(visible.isSelected() ? -3 : -1));
+        visible.addItemListener(e -> m_sliceGroup.m_volRenderObliSliceSwitch.whichChild.setValue(visible.isSelected() ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE));
         JCheckBox dragger = new JCheckBox("Dragger", true);
-        dragger.addItemListener(e -> m_sliceGroup.m_obliDraggerSwitch.whichChild.setValue(dragger.isSelected() ? 0 : -1));
+        dragger.addItemListener(e -> m_sliceGroup.m_obliDraggerSwitch.whichChild.setValue(dragger.isSelected() ? 0 : SoSwitch.SO_SWITCH_NONE));
         setLayout(new GridLayout(4, 1));
         add(visible);
         add(dragger);

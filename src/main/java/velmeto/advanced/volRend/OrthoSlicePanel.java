@@ -31,7 +31,7 @@ public class OrthoSlicePanel extends VolRendPanel
         m_visible.addItemListener(e -> {
             if (slice() != null)
                 ((SoSwitch) m_volRend.m_sliceGroup.m_volRenderOrthSliceSwitch.getChild(m_index)).
-                    whichChild.setValue(m_visible.isSelected() ? 0 : -1);
+                    whichChild.setValue(m_visible.isSelected() ? 0 : SoSwitch.SO_SWITCH_NONE);
         });
         m_axis.setSelectedIndex(SoOrthoSlice.AxisType.Z.getValue());
         m_axis.addActionListener(e -> {

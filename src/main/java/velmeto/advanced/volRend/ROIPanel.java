@@ -6,6 +6,7 @@ import com.openinventor.inventor.actions.SoSearchAction;
 import com.openinventor.inventor.draggers.SoTabBoxDragger;
 import com.openinventor.inventor.nodes.SoMaterial;
 import com.openinventor.inventor.nodes.SoNode;
+import com.openinventor.inventor.nodes.SoSwitch;
 import com.openinventor.ldm.manips.SoROIManip;
 import com.openinventor.ldm.nodes.SoROI;
 
@@ -78,7 +79,7 @@ public class ROIPanel extends VolRendPanel {
 	    GridBagLayout gridBagLayout;
 	    GridBagConstraints constraints;
 	    JCheckBox relativeBox;
-	    JCheckBox relativeToFullBox;
+	    JCheckBox relativeToSubVolBox;
 	    ButtonGroup relGroup;
 	    GridLayout grid;
 
@@ -178,18 +179,18 @@ public class ROIPanel extends VolRendPanel {
 	    // SELECTED and DESELECTED events cover both choices.
 	    relativeBox = new JCheckBox("relative to full volume");
 	    relativeBox.setSelected(true);
-	    relativeToFullBox = new JCheckBox("relative to subvolume");
-	    relativeToFullBox.addItemListener(new RelativeBoxListener());
+	    relativeToSubVolBox = new JCheckBox("relative to subvolume");
+	    relativeToSubVolBox.addItemListener(new RelativeBoxListener());
 	    relGroup = new ButtonGroup();
 	    relGroup.add(relativeBox);
-	    relGroup.add(relativeToFullBox);
+	    relGroup.add(relativeToSubVolBox);
 	    roiPanel = new JPanel(new GridLayout(1,2));
 	    roiPanel.add(relativeBox);
-	    roiPanel.add(relativeToFullBox);
+	    roiPanel.add(relativeToSubVolBox);
 	    
 	    roiPanel1 = new JPanel();
 	    roiPanel1.setLayout(gridBagLayout);
-	    JLabel lrs = new JLabel("Flags");
+	    JLabel flagsLabel = new JLabel("Flags");
 	    // Order must match flagsValues in FlagsBoxListener, since the combo index is used directly
 	    // as the array index.
 	    String[] items = { "SUB_VOLUME", "EXCLUSION_BOX",
@@ -210,7 +211,7 @@ public class ROIPanel extends VolRendPanel {
 	    constraints.insets = new Insets(5, 5, 0, 4);
 	    constraints.ipadx = 19;
 	    constraints.ipady = 0;
-	    roiPanel1.add(lrs, constraints);
+	    roiPanel1.add(flagsLabel, constraints);
 	    constraints = new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
 						 GridBagConstraints.CENTER,
 						 GridBagConstraints.HORIZONTAL,
@@ -374,24 +375,24 @@ public class ROIPanel extends VolRendPanel {
 			if (event.getStateChange() == ItemEvent.SELECTED) {
 				// The ROI switch is forced visible on show but is left as is on hide, since the
 				// other box may still be displayed.
-				m_volRend.m_volRenderSwitch.m_volROISwitch.whichChild.setValue(-3);
+				m_volRend.m_volRenderSwitch.m_volROISwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 			    if (m_roiBBox) {
 			    	// Bounds are recomputed just before showing so the box follows edits made
 			    	// while it was hidden.
 			    	m_roiManipBoxBBox.update();
-			    	m_roiManipBoxBBox.whichChild.setValue(-3);
+			    	m_roiManipBoxBBox.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 			    }
 			    else {
 			    	m_roiManipSubVolBBox.update();
-			    	m_roiManipSubVolBBox.whichChild.setValue(-3);
+			    	m_roiManipSubVolBBox.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 			    }
 			}
 			else if (event.getStateChange() == ItemEvent.DESELECTED) {
 			    if (m_roiBBox) {
-			    	m_roiManipBoxBBox.whichChild.setValue(-1);
+			    	m_roiManipBoxBBox.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
 			    }
 			    else {
-			    	m_roiManipSubVolBBox.whichChild.setValue(-1);
+			    	m_roiManipSubVolBBox.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
 			    }
 			}
 	    }
@@ -461,7 +462,7 @@ public class ROIPanel extends VolRendPanel {
 		}
 		// if the manip is activated
 		else if (event.getStateChange() == ItemEvent.SELECTED) {
-			m_volRend.m_volRenderSwitch.m_volROISwitch.whichChild.setValue(-3);
+			m_volRend.m_volRenderSwitch.m_volROISwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 			// If a manip was already shown the path leads to the manip itself; switching modes
 			// reuses that manip.
 			m_roiManip.replaceNode(path);

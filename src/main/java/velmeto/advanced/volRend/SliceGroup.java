@@ -49,7 +49,7 @@ public class SliceGroup extends SoGroup
         m_volRenderObliSliceSwitch.addChild(m_obliDraggerSwitch);
         m_volRenderObliSliceSwitch.addChild(m_obliSlice);
         m_volRenderVolGeomSwitch.addChild(m_volGeom);
-        m_switchForOrthoDragger.whichChild.setValue(-3);
+        m_switchForOrthoDragger.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 
         addChild(m_volRenderOrthSliceSwitch);
         addChild(m_volRenderObliSliceSwitch);

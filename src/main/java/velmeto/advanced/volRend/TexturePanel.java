@@ -1,5 +1,6 @@
 package velmeto.advanced.volRend;
 
+import com.openinventor.inventor.nodes.SoSwitch;
 import com.openinventor.velmeto.nodes.SoVolumeRender;
 import com.openinventor.velmeto.nodes.SoVolumeShape;
 
@@ -230,7 +231,7 @@ public class TexturePanel extends VolRendPanel {
 				// Styles 0 and 2 set the quality switch to -1, which hides that child. Only style
 				// 1 shows it and turns on pre-integration.
 				m_volRend.m_volRenderSwitch.m_volRendQualitySwitch.whichChild
-						.setValue(-1);
+						.setValue(SoSwitch.SO_SWITCH_NONE);
 				m_volRend.m_volRenderSwitch.m_volSkinSwitch.whichChild
 						.setValue(0);
 				m_volRend.m_material.diffuseColor.setValue(1f, 1f, 1f);
@@ -252,7 +253,7 @@ public class TexturePanel extends VolRendPanel {
 				break;
 			case 2:
 				m_volRend.m_volRenderSwitch.m_volRendQualitySwitch.whichChild
-						.setValue(-1);
+						.setValue(SoSwitch.SO_SWITCH_NONE);
 				m_volRend.m_volRenderSwitch.m_volSkinSwitch.whichChild
 						.setValue(1);
 				// The skin is drawn half diffuse, half emissive and fully opaque. Other styles

@@ -20,7 +20,7 @@ public class VolAxesSwitch extends SoSwitch
     {
         m_volData = volData;
         addChild(m_axes);
-        whichChild.setValue(m_showAxes ? -3 : -1);
+        whichChild.setValue(m_showAxes ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
     }
 
     /** Rebuilds the axes for the current extent. */

@@ -26,7 +26,7 @@ public class VolBBoxSwitch extends SoSwitch
         sep.addChild(m_center);
         sep.addChild(m_box);
         addChild(sep);
-        whichChild.setValue(m_showBBox ? -3 : -1);
+        whichChild.setValue(m_showBBox ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE);
     }
 
     /** Fits the box to the current extent. */

@@ -1,5 +1,6 @@
 package velmeto.advanced.volRend;
 
+import com.openinventor.inventor.nodes.SoSwitch;
 import com.openinventor.inventor.viewercomponents.awt.tools.SliderPanel;
 
 import java.awt.BorderLayout;
@@ -79,10 +80,10 @@ public class VolGeomNodePanel extends VolRendPanel {
 			// -3 shows all children, -1 shows none
 			if (evt.getStateChange() == ItemEvent.SELECTED)
 				m_sliceGroup.m_volRenderVolGeomSwitch.whichChild
-						.setValue(-3);
+						.setValue(SoSwitch.SO_SWITCH_ALL);
 			else
 				m_sliceGroup.m_volRenderVolGeomSwitch.whichChild
-						.setValue(-1);
+						.setValue(SoSwitch.SO_SWITCH_NONE);
 		}
 	}
 

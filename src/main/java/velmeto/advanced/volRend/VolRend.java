@@ -34,7 +34,7 @@ public class VolRend
 /**
  * Half of pi, about 1.5708.
  */
-public static final float PIO2 = (float) ((float) Math.PI / 2.0f);
+public static final float PIO2 = (float) Math.PI / 2.0f;
 
 private static final int DEF_NUM_SAMPLES = 10;
 
@@ -63,10 +63,10 @@ boolean m_showFrameRate = false;
 String m_userColorMapName;
 
 // Colormap ranges
-static int m_minColorMap = 0, m_maxColorMap = 255;
-static int m_minOpaqueMap = 0, m_maxOpaqueMap = 255;
-static int m_minSliceColorMap = 0, m_maxSliceColorMap = 255;
-static int m_minSliceOpaqueMap = 0, m_maxSliceOpaqueMap = 255;
+static int m_minColorMap = MIN_COLORMAP, m_maxColorMap = MAX_COLORMAP;
+static int m_minOpaqueMap = MIN_COLORMAP, m_maxOpaqueMap = MAX_COLORMAP;
+static int m_minSliceColorMap = MIN_COLORMAP, m_maxSliceColorMap = MAX_COLORMAP;
+static int m_minSliceOpaqueMap = MIN_COLORMAP, m_maxSliceOpaqueMap = MAX_COLORMAP;
 static boolean m_invertTransparency = false;
 static boolean m_invertSliceTransparency = false;
 
@@ -98,14 +98,14 @@ public VolRend()
    m_profileView = null;
 
    // Colormap ranges are reset for each instance
-   m_minColorMap = 0;
-   m_maxColorMap = 255;
-   m_minOpaqueMap = 0;
-   m_maxOpaqueMap = 255;
-   m_minSliceColorMap = 0;
-   m_maxSliceColorMap = 255;
-   m_minSliceOpaqueMap = 0;
-   m_maxSliceOpaqueMap = 255;
+   m_minColorMap = MIN_COLORMAP;
+   m_maxColorMap = MAX_COLORMAP;
+   m_minOpaqueMap = MIN_COLORMAP;
+   m_maxOpaqueMap = MAX_COLORMAP;
+   m_minSliceColorMap = MIN_COLORMAP;
+   m_maxSliceColorMap = MAX_COLORMAP;
+   m_minSliceOpaqueMap = MIN_COLORMAP;
+   m_maxSliceOpaqueMap = MAX_COLORMAP;
    m_invertTransparency = false;
    m_invertSliceTransparency = false;
 }
@@ -152,8 +152,8 @@ public SoSeparator makeSceneGraph()
    // Colormap ranges
    m_minColorMap = 1;
    m_minOpaqueMap = 1;
-   m_maxColorMap = 255;
-   m_maxOpaqueMap = 255;
+   m_maxColorMap = MAX_COLORMAP;
+   m_maxOpaqueMap = MAX_COLORMAP;
 
    // Handle ranges that are not the default (e.g. 1-199)
    String minColorMapStr =
@@ -552,7 +552,7 @@ public void doDataChange(File file)
 {
     m_newFile = true;
     if (m_textSwitch != null)
-        m_textSwitch.whichChild.setValue(-1);
+        m_textSwitch.whichChild.setValue(SoSwitch.SO_SWITCH_NONE);
 
     m_volData.fileName.setValue(file.getAbsolutePath());
 
@@ -572,8 +572,8 @@ public void doDataChange(File file)
     // Set colormap ranges back to the default.
     m_minColorMap = 1;
     m_minOpaqueMap = 1;
-    m_maxColorMap = 255;
-    m_maxOpaqueMap = 255;
+    m_maxColorMap = MAX_COLORMAP;
+    m_maxOpaqueMap = MAX_COLORMAP;
 
     m_transferFunction.minValue.setValue(m_minColorMap);
     m_transferFunction.maxValue.setValue(m_maxColorMap);

@@ -58,7 +58,7 @@ public class VolRenderSwitch extends SoSwitch
         m_volROISwitch.addChild(m_volROI);
         m_volROISwitch.addChild(m_roiManipBoxBBoxSwitch);
         m_volROISwitch.addChild(m_roiManipSubVolBBoxSwitch);
-        m_volROISwitch.whichChild.setValue(-3);
+        m_volROISwitch.whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
 
         m_volRendQualitySwitch.addChild(m_volRendQuality);
         m_volRend.numSlices.setValue(dim.getX() - 1);
@@ -70,7 +70,7 @@ public class VolRenderSwitch extends SoSwitch
         addChild(m_volROISwitch);
         addChild(m_volRendQualitySwitch);
         addChild(m_volSkinSwitch);
-        whichChild.setValue(-3);
+        whichChild.setValue(SoSwitch.SO_SWITCH_ALL);
     }
 
     /** Window that edits the light: on, intensity and direction. */
@@ -104,7 +104,6 @@ public class VolRenderSwitch extends SoSwitch
             pack();
             setDefaultCloseOperation(HIDE_ON_CLOSE);
             setLocationByPlatform(true);
-        setLocationByPlatform(true);
         }
     }
 }

@@ -1,5 +1,7 @@
 package velmeto.advanced.volRend;
 
+import com.openinventor.inventor.nodes.SoSwitch;
+
 import javax.swing.JCheckBox;
 
 /** Shows or hides the volume rendering. */
@@ -9,7 +11,7 @@ public class VolumeRenderPanel extends VolRendPanel
     {
         super("VOLUME RENDERING");
         JCheckBox show = new JCheckBox("Volume Rendering", true);
-        show.addItemListener(e -> volRend.m_volRenderSwitch.whichChild.setValue(show.isSelected() ? -3 : -1));
+        show.addItemListener(e -> volRend.m_volRenderSwitch.whichChild.setValue(show.isSelected() ? SoSwitch.SO_SWITCH_ALL : SoSwitch.SO_SWITCH_NONE));
         add(show);
     }
 }

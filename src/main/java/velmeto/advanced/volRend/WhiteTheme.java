@@ -11,12 +11,12 @@ class WhiteTheme extends DefaultMetalTheme
     private final ColorUIResource m_white = new ColorUIResource(255, 255, 255);
     private final ColorUIResource m_secondary = new ColorUIResource(170, 170, 170);
 
-    WhiteTheme(String name, int dark, int middle, int light, int shiftToColour)
+    WhiteTheme(String name, int dark, int middle, int light, int channel)
     {
         m_name = name;
-        m_primary1 = colour(dark, shiftToColour);
-        m_primary2 = colour(middle, shiftToColour);
-        m_primary3 = colour(light, shiftToColour);
+        m_primary1 = colour(dark, channel);
+        m_primary2 = colour(middle, channel);
+        m_primary3 = colour(light, channel);
     }
 
     // Grey level g with its colour channel (0 red, 1 green, 2 blue) pushed to full intensity.

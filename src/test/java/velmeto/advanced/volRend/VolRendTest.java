@@ -192,7 +192,7 @@ public class VolRendTest
         assertEquals(100 / 255f, alpha(tf, 100), 1e-3);
         v.m_opaqueMax.setSliderValue(50);
         assertTrue(messages().contains("Opaque Max < Opaque Min : impossible"));
-        assertEquals(255, VolRend.m_maxOpaqueMap);
+        assertEquals(VolRend.MAX_COLORMAP, VolRend.m_maxOpaqueMap);
         v.m_colormapMax.setSliderValue(200);
         assertEquals(200, (int) tf.maxValue.getValue());
 
@@ -230,7 +230,7 @@ public class VolRendTest
         button(panel("Geometry Control"), "View Aligned Slice").doClick();
         assertTrue(r.viewAlignedSlices.getValue());
         button(panel("Volume Rendering"), "Volume Rendering").doClick();
-        assertEquals(-1, (int) vs.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_NONE, (int) vs.whichChild.getValue());
         button(panel("Volume Rendering"), "Volume Rendering").doClick();
 
         button(panel("Material and Lighting"), "Lighting").doClick();
@@ -247,7 +247,7 @@ public class VolRendTest
         SliceGroup g = vr.m_sliceGroup;
         all(panel("Ortho Slice"), JComboBox.class).get(0).setSelectedIndex(3);
         assertEquals(3, g.m_orthoTab.length);
-        assertEquals(-3, (int) g.m_volRenderOrthSliceSwitch.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_ALL, (int) g.m_volRenderOrthSliceSwitch.whichChild.getValue());
         int[] dim = vr.m_volData.data.getSize().getValue();
         for (int i = 0; i < 3; i++)
         {
@@ -260,10 +260,10 @@ public class VolRendTest
         assertEquals(0, (int) g.m_orthoTab[1].axis.getValue());
         assertEquals(dim[0] / 2, (int) g.m_orthoTab[1].sliceNumber.getValue());
         button(second, "Visible").doClick();
-        assertEquals(-1, (int) ((SoSwitch) g.m_volRenderOrthSliceSwitch.getChild(1)).whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_NONE, (int) ((SoSwitch) g.m_volRenderOrthSliceSwitch.getChild(1)).whichChild.getValue());
 
         button(panel("Oblique Slice"), "Visible").doClick();
-        assertEquals(-3, (int) g.m_volRenderObliSliceSwitch.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_ALL, (int) g.m_volRenderObliSliceSwitch.whichChild.getValue());
         SbVec3f p = g.m_draggerObliSlice.translation.getValue();
         g.m_draggerObliSlice.translation.setValue(p.getX(), p.getY() + 5, p.getZ());
         assertEquals(new SbPlane(new SbVec3f(0, 1, 0), g.m_draggerObliSlice.translation.getValue()), g.m_obliSlice.plane.getValue());
@@ -308,11 +308,11 @@ public class VolRendTest
     {
         JPanel d = panel("Decoration");
         button(d, "Histogram Legend").doClick();
-        assertEquals(-3, (int) vr.m_infoSep.m_volHistoSwitch.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_ALL, (int) vr.m_infoSep.m_volHistoSwitch.whichChild.getValue());
         button(d, "BBox").doClick();
-        assertEquals(-1, (int) vr.m_volBBoxSwitch.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_NONE, (int) vr.m_volBBoxSwitch.whichChild.getValue());
         button(d, "Axes").doClick();
-        assertEquals(-3, (int) vr.m_volAxesSwitch.whichChild.getValue());
+        assertEquals(SoSwitch.SO_SWITCH_ALL, (int) vr.m_volAxesSwitch.whichChild.getValue());
         JComboBox<?> themes = all(d, JComboBox.class).get(1);
         themes.setSelectedIndex(2);
         assertTrue(MetalLookAndFeel.getCurrentTheme() instanceof WhiteGreenTheme);
