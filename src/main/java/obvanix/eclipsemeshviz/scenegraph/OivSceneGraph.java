@@ -106,7 +106,7 @@ public class OivSceneGraph
 
     /** Clip plane manipulator */
     private SoClipPlaneManip m_clipPlaneManip;
-    private ClipPlanerDraggerMotionCB m_clipPlaneDraggerCB;
+    private ClipPlaneDraggerMotionCB m_clipPlaneDraggerCB;
 
     /** Clip plane node, its plane is connected to the clip plane manipulator */
     private SoClipPlane m_clipPlane;
@@ -130,7 +130,7 @@ public class OivSceneGraph
     private SoText2 m_gridInfoDisplay;
     private SoSwitch m_gridInfoDisplaySwitch;
     private ResolutionCallback m_timer = new ResolutionCallback();
-    private ResolutionCallback m_lowRestimer = new ResolutionCallback();
+    private ResolutionCallback m_lowResTimer = new ResolutionCallback();
     private MoMaterial m_skinMaterial;
     private MoMaterial m_hullMaterial;
     public PillarMesh<?> m_fullResMesh;
@@ -354,37 +354,37 @@ public class OivSceneGraph
 
         /**
          * Share slice and isosurface parameters
-         * @param p_meshScenGraph
+         * @param p_meshSceneGraph
          */
-        public void connectFrom(MeshSceneGraph p_meshScenGraph)
+        public void connectFrom(MeshSceneGraph p_meshSceneGraph)
         {
             Dimension[] dimEnum = Dimension.values();
 
             // Plane slice
-            m_planeSlice.plane.connectFrom(p_meshScenGraph.m_planeSlice.plane);
+            m_planeSlice.plane.connectFrom(p_meshSceneGraph.m_planeSlice.plane);
 
             // Isosurface
-            m_isosurface.isoValue.connectFrom(p_meshScenGraph.m_isosurface.isoValue);
+            m_isosurface.isoValue.connectFrom(p_meshSceneGraph.m_isosurface.isoValue);
 
             // Switches
 
-            m_switchSkin.whichChild.connectFrom(p_meshScenGraph.m_switchSkin.whichChild);
-            m_switchHullOutline.whichChild.connectFrom(p_meshScenGraph.m_switchHullOutline.whichChild);
-            m_switchHull.whichChild.connectFrom(p_meshScenGraph.m_switchHull.whichChild);
+            m_switchSkin.whichChild.connectFrom(p_meshSceneGraph.m_switchSkin.whichChild);
+            m_switchHullOutline.whichChild.connectFrom(p_meshSceneGraph.m_switchHullOutline.whichChild);
+            m_switchHull.whichChild.connectFrom(p_meshSceneGraph.m_switchHull.whichChild);
 
-            m_switchPlaneSlice.whichChild.connectFrom(p_meshScenGraph.m_switchPlaneSlice.whichChild);
+            m_switchPlaneSlice.whichChild.connectFrom(p_meshSceneGraph.m_switchPlaneSlice.whichChild);
 
-            m_switchComposeLogicalSlice.whichChild.connectFrom(p_meshScenGraph.m_switchComposeLogicalSlice.whichChild);
+            m_switchComposeLogicalSlice.whichChild.connectFrom(p_meshSceneGraph.m_switchComposeLogicalSlice.whichChild);
 
             for(int i=0;i<dimEnum.length;i++)
             {  
-                m_switchLogicalSlice[i].whichChild.connectFrom(p_meshScenGraph.m_switchLogicalSlice[i].whichChild);
+                m_switchLogicalSlice[i].whichChild.connectFrom(p_meshSceneGraph.m_switchLogicalSlice[i].whichChild);
             }                
 
 
-            m_switchROIDataRangeFilter.whichChild.connectFrom(p_meshScenGraph.m_switchROIDataRangeFilter.whichChild);
+            m_switchROIDataRangeFilter.whichChild.connectFrom(p_meshSceneGraph.m_switchROIDataRangeFilter.whichChild);
 
-            m_switchIsosurface.whichChild.connectFrom(p_meshScenGraph.m_switchIsosurface.whichChild);
+            m_switchIsosurface.whichChild.connectFrom(p_meshSceneGraph.m_switchIsosurface.whichChild);
         }
 
     }
@@ -703,7 +703,7 @@ public class OivSceneGraph
 
         //------------ Low Resolution subgraph creation (HLR)
 
-        m_lowResSceneGraph=new MeshSceneGraph(m_skinMaterial,m_hullMaterial,m_lowRestimer);
+        m_lowResSceneGraph=new MeshSceneGraph(m_skinMaterial,m_hullMaterial,m_lowResTimer);
         m_lowResSceneGraph.setName("Low Resolution");
 
         //------------ Add low and high resolution subgraphs as children of the switch
@@ -737,10 +737,10 @@ public class OivSceneGraph
         //------------ 2D scene graph
 
 
-        SoOrthographicCamera localOrtohographicCamera= new SoOrthographicCamera();
+        SoOrthographicCamera localOrthographicCamera= new SoOrthographicCamera();
         // LEAVE_ALONE keeps the overlay in normalized -1..1 coordinates regardless of aspect
         // ratio. This is what the text translations rely on.
-        localOrtohographicCamera.viewportMapping.setValue(SoCamera.ViewportMappings.LEAVE_ALONE);
+        localOrthographicCamera.viewportMapping.setValue(SoCamera.ViewportMappings.LEAVE_ALONE);
         SoSeparator sceneGraph2D=new SoSeparator();
         // The overlay is ignored when computing bounding boxes, so it does not affect view-all
         // framing of the 3D scene.
@@ -753,7 +753,7 @@ public class OivSceneGraph
         annoText3Property.fontSizeHint.setValue(SoAnnoText3Property.FontSizeHints.ANNOTATION);
         SoFont font=new SoFont();
         font.size.setValue(15f);
-        sceneGraph2D.addChild(localOrtohographicCamera);
+        sceneGraph2D.addChild(localOrthographicCamera);
         sceneGraph2D.addChild(overlayPickStyle);
         sceneGraph2D.addChild(annoText3Property);
         sceneGraph2D.addChild(font);
@@ -937,7 +937,7 @@ public class OivSceneGraph
         // The manipulator stays from one mesh to the next, so its motion callback is added once.
         if(m_clipPlaneDraggerCB==null)
         {
-            m_clipPlaneDraggerCB=new ClipPlanerDraggerMotionCB();
+            m_clipPlaneDraggerCB=new ClipPlaneDraggerMotionCB();
             dragger.addMotionCallback(m_clipPlaneDraggerCB,null);
         }
 
@@ -1877,7 +1877,7 @@ public class OivSceneGraph
      * Any drag of the clip plane switches to low resolution, and the render callback then delays
      * the restore.
      */
-    private final class ClipPlanerDraggerMotionCB extends SoDraggerCB 
+    private final class ClipPlaneDraggerMotionCB extends SoDraggerCB 
     {
         /**
          * @param p_dragger

@@ -213,11 +213,11 @@ public class VolRendParamFrame extends JFrame {
 				new ParamNode("Main Memory Control Parameters",
 						new MemControlPanel(m_volRend.m_volData)));
 
-		DefaultMutableTreeNode volumeTexteringNode = new DefaultMutableTreeNode(
+		DefaultMutableTreeNode volumeTexturingNode = new DefaultMutableTreeNode(
 				new ParamNode("Control Parameter for Volume Texturing",
 						new VolTextControlPanel(m_volRend.m_volData)));
 
-		DefaultMutableTreeNode slicesTexteringNode = new DefaultMutableTreeNode(
+		DefaultMutableTreeNode slicesTexturingNode = new DefaultMutableTreeNode(
 				new ParamNode("Control Parameter for Slices Texturing",
 						new SlicesTextControlPanel(m_volRend.m_volData)));
 
@@ -246,8 +246,8 @@ public class VolRendParamFrame extends JFrame {
 		ldmControlNode.add(visualFeedbackNode);
 		ldmControlNode.add(optionsNode);
 		ldmControlNode.add(memoryControlNode);
-		ldmControlNode.add(volumeTexteringNode);
-		ldmControlNode.add(slicesTexteringNode);
+		ldmControlNode.add(volumeTexturingNode);
+		ldmControlNode.add(slicesTexturingNode);
 
 		root.add(dataSetNode);
 		root.add(decorationNode);
